@@ -1,0 +1,97 @@
+package com.Frame.PicsOnFrame.view.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.Frame.PicsOnFrame.R;
+import com.Frame.PicsOnFrame.controller.ad.AdmobNativeAdController;
+import com.Frame.PicsOnFrame.view.common.DialogViewMvc;
+
+public class ExitDialog implements DialogViewMvc
+{
+    public interface Listener
+    {
+        void onExitClicked();
+    }
+    private Listener mListener;
+    private AlertDialog mAlertDialog;
+    private Context mContext;
+
+    public void onDestroy()
+    {
+        if(mAlertDialog != null && mAlertDialog.isShowing())
+        {
+            mAlertDialog.dismiss();
+        }
+        mAlertDialog = null;
+        mContext = null;
+        mListener = null;
+    }
+
+    public ExitDialog(Context context, Listener listener)
+    {
+        mContext = context;
+        mListener = listener;
+    }
+
+    @Override
+    public void openDialog(View viewParent)
+    {
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_simple_view, null);
+        ((TextView)dialogView.findViewById(R.id.labelTitle)).setText(mContext.getString(R.string.exit_dialog_title));
+
+        dialogView.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
+
+        ((TextView)dialogView.findViewById(R.id.btnPositive)).setText(mContext.getString(R.string.no));
+        dialogView.findViewById(R.id.btnPositive).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                ExitDialog.this.dismissDialog();
+            }
+        });
+
+        ((TextView)dialogView.findViewById(R.id.btnNeutral)).setText(mContext.getString(R.string.yes));
+        dialogView.findViewById(R.id.btnNeutral).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                ExitDialog.this.dismissDialog();
+                if(mListener != null)
+                    mListener.onExitClicked();
+            }
+        });
+
+        ((TextView)dialogView.findViewById(R.id.labelMessage)).setText(mContext.getString(R.string.exit_dialog_message));
+
+        try
+        {
+            AdmobNativeAdController.getInstance().populateAdmobNativeAd(mContext,(LinearLayout) dialogView.findViewById(R.id.adFrameLayoutHolder),222);
+        }
+        catch (Exception e)
+        {
+            //Do nothing
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setCancelable(true);
+        builder.setView(dialogView);
+        mAlertDialog = builder.create();
+        mAlertDialog.show();
+    }
+
+    @Override
+    public void dismissDialog()
+    {
+        if(mAlertDialog != null && mAlertDialog.isShowing())
+        {
+            mAlertDialog.dismiss();
+        }
+    }
+}
