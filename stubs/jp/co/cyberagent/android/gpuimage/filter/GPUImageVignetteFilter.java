@@ -1,0 +1,10 @@
+/* Plain stand-in for the GPU image renderer's filter of this name (see GPUImageFilter.java). */
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.graphics.PointF;
+
+public class GPUImageVignetteFilter extends GPUImageFilter {
+
+    public GPUImageVignetteFilter(PointF vignetteCenter, float[] vignetteColor, float vignetteStart, float vignetteEnd) {
+    }
+}
