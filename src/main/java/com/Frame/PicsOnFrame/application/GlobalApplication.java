@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.Frame.PicsOnFrame.controller.ad.AdmobNativeAdController;
 import com.Frame.PicsOnFrame.util.AppSharedUtil;
-import com.google.android.gms.ads.MobileAds;
 
 public class GlobalApplication extends Application {
 
@@ -19,16 +18,9 @@ public class GlobalApplication extends Application {
         super.onCreate();
         mInstance = this;
 
-        // The ad SDK and the native ads are started here, once for the whole app; a failure of
-        // either must not stop the app from starting.
-        try {
-            MobileAds.initialize(this);
-        } catch (Exception e) {
-        }
-        try {
-            AdmobNativeAdController.getInstance().initialize(this);
-        } catch (Exception e) {
-        }
+        // The native ads are loaded once for the whole app; the lists and dialogs take theirs
+        // from this controller.
+        AdmobNativeAdController.getInstance().initialize(this);
     }
 
     public AppSharedUtil getAppSharedPref() {
