@@ -1,0 +1,62 @@
+package com.Frame.PicsOnFrame;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Pair;
+
+import com.Frame.PicsOnFrame.model.FilterTask;
+import com.Frame.PicsOnFrame.model.pojo.Frame;
+import com.Frame.PicsOnFrame.util.BitmapUtil;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class FilterTaskBitmapUtilTest extends AppTestCase {
+
+    /** Preview i is named FILTER_NAMES[i] and filters with the filter of that name; "None" is the photo. */
+    @Test
+    public void previewNamesMatchTheirFiltersAndNoneIsThePhoto() throws Exception {
+        Uri photo = Uri.fromFile(writePhoto(new File(app.getCacheDir(), "p.png"), 560, 400, Color.RED));
+        FilterTask task = new FilterTask();
+        task.loadFilteredPreviews(photo);
+        idleUntil(task::isFIlteredPreviewLoaded);
+
+        List<Frame> previews = task.getFilterList();
+        assertEquals(51, previews.size());
+        for (int i = 0; i < previews.size(); i++) {
+            Frame preview = previews.get(i);
+            assertEquals(FilterTask.FILTER_NAMES[i], preview.getName());
+            assertEquals(Frame.TYPE_FILTER, preview.getType());
+            assertTrue(preview.getName(), preview.getBitmap() != null);
+            if (i == 0) continue;
+            String filter = FilterTask.getFilter(preview.getDrawableId()).getClass().getSimpleName().toLowerCase(Locale.ROOT);
+            String name = preview.getName().replace("B&W", "Grayscale").replace("Three", "3x3").replace(" ", "");
+            assertTrue(preview.getName() + " applies " + filter, filter.contains(name.toLowerCase(Locale.ROOT)));
+        }
+
+        Frame none = previews.get(0);
+        assertNull(FilterTask.getFilter(none.getDrawableId()));
+        assertEquals(280, none.getBitmap().getWidth());
+        assertEquals(200, none.getBitmap().getHeight());
+        assertEquals(Color.RED, none.getBitmap().getPixel(140, 100) | 0xFF000000);
+        Bitmap full = task.getFilteredBitmap(none, photo);
+        assertEquals(560, full.getWidth());
+        assertEquals(Color.RED, full.getPixel(280, 200) | 0xFF000000);
+    }
+
+    /** The frame view is the largest size of the image's shape that fits the container. */
+    @Test
+    public void imageFitsTheContainerKeepingItsShape() {
+        Pair<Integer, Integer> container = new Pair<>(1000, 800);
+        assertEquals(new Pair<>(400, 800), BitmapUtil.getImageViewSizeBasedOnBitmapSize(container, new Pair<>(300, 600)));
+        assertEquals(new Pair<>(1000, 500), BitmapUtil.getImageViewSizeBasedOnBitmapSize(container, new Pair<>(600, 300)));
+    }
+}
