@@ -106,9 +106,14 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(app.getString(R.string.image_not_selected), ShadowToast.getTextOfLatestToast());
 
         galleryPick(editor, writePhoto(new File(Environment.getExternalStorageDirectory(), "DCIM/y.png"), 300, 200, Color.GREEN));
-        crop(editor);
-        editor.findViewById(R.id.btnFilter).performClick();
-        assertEquals(app.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
+        // Holding the task's lock keeps its loading thread waiting, so the tap comes while loading.
+        Field task = FrameEditingActivity.class.getDeclaredField("mFilterTask");
+        task.setAccessible(true);
+        synchronized (task.get(editor)) {
+            crop(editor);
+            editor.findViewById(R.id.btnFilter).performClick();
+            assertEquals(app.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
+        }
 
         Bitmap before = background(editor);
         RecyclerView previews = openFilters(editor);
