@@ -139,6 +139,7 @@ public class BrowseFrameActivity extends BaseActivity implements BrowseFrameView
 	@Override
 	public void onWatchMenuClicked() {
 		try {
+			AdmobRewardAdController.getInstance().setOnRewardedAdListener(this); // the editor may have taken it over
 			if (AdmobRewardAdController.getInstance().isLoaded()) {
 				AdmobRewardAdController.getInstance().show();
 			}

@@ -1,0 +1,220 @@
+package com.Frame.PicsOnFrame;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.Frame.PicsOnFrame.controller.activity.BrowseFrameActivity;
+import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
+import com.Frame.PicsOnFrame.controller.activity.HomeActivity;
+import com.Frame.PicsOnFrame.controller.adapter.InfiniteRecyclerViewAdapter;
+import com.Frame.PicsOnFrame.model.FrameTask;
+import com.Frame.PicsOnFrame.model.pojo.Frame;
+import com.Frame.PicsOnFrame.util.AppConstants;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BrowseFrameActivityTest extends AppTestCase {
+
+    /** Like idleUntil, but lets time pass too: Picasso delivers its images in timed batches. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    static int frameCount() {
+        TypedArray frames = RuntimeEnvironment.getApplication().getResources().obtainTypedArray(R.array.frames);
+        int count = frames.length();
+        frames.recycle();
+        return count;
+    }
+
+    /** Home → Frames, as a person taps it; returns the screen once its frames are shown. */
+    static BrowseFrameActivity openFrames() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btnFrame).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowseFrameActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<BrowseFrameActivity> controller = Robolectric.buildActivity(BrowseFrameActivity.class, intent).create();
+        BrowseFrameActivity browse = controller.get();
+        assertEquals(View.VISIBLE, browse.findViewById(R.id.adProgress).getVisibility());
+        controller.start().postCreate(null).resume().visible();
+        return loaded(browse);
+    }
+
+    static <T extends Activity> T loaded(T activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.listFrame);
+        View progress = activity.findViewById(R.id.adProgress);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0 && (progress == null || progress.getVisibility() == View.GONE));
+        return activity;
+    }
+
+    /** The list item that shows frame number {@code index}, scrolled into view (ad slots skipped). */
+    static View frameItem(Activity activity, int index) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.listFrame);
+        int position = -1;
+        for (int seen = -1; seen < index; ) {
+            if (list.getAdapter().getItemViewType(++position) != InfiniteRecyclerViewAdapter.TYPE_NATIVE_ADS) {
+                seen++;
+            }
+        }
+        int at = position;
+        waitFor(() -> {
+            if (list.findViewHolderForAdapterPosition(at) != null) {
+                return true;
+            }
+            list.scrollToPosition(at); // the rows grow as their pictures arrive
+            return false;
+        });
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    static boolean badged(Activity activity, int index) throws Exception {
+        return frameItem(activity, index).findViewById(R.id.lockedContainer).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits until the editor's frame layer shows the given frame drawable (its coloured border). */
+    static void assertFrameDrawn(Activity editor, int drawableId) throws Exception {
+        ImageView foreground = editor.findViewById(R.id.foreground);
+        Bitmap frame = BitmapFactory.decodeResource(editor.getResources(), drawableId);
+        waitFor(() -> {
+            if (!(foreground.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap shown = ((BitmapDrawable) foreground.getDrawable()).getBitmap();
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 15 / frame.getHeight()) == frame.getPixel(frame.getWidth() / 2, 15);
+        });
+    }
+
+    static void assertWatchAdDialogGivesToast() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnNeutral).performClick();
+        idle();
+        assertTrue(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.toast_reward_ad_loading),
+                RuntimeEnvironment.getApplication().getString(R.string.toast_reward_ad_not_loaded)).contains(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void fireReward(Activity activity) {
+        MobileAds.getRewardedVideoAdInstance(activity).getRewardedVideoAdListener().onRewarded(null);
+        idle();
+    }
+
+    /** J2: the progress bar, then every frame in two columns; the last third carries the lock badge. */
+    @Test
+    public void framesShowInTwoColumnsWithLastThirdLocked() throws Exception {
+        BrowseFrameActivity browse = openFrames();
+        RecyclerView list = browse.findViewById(R.id.listFrame);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
+        int count = frameCount();
+        int ads = 0;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            ads += list.getAdapter().getItemViewType(p) == InfiniteRecyclerViewAdapter.TYPE_NATIVE_ADS ? 1 : 0;
+        }
+        assertEquals(count, list.getAdapter().getItemCount() - ads);
+        for (int i = 0; i < count; i++) {
+            assertEquals("frame " + i, i >= count - count / 3, badged(browse, i));
+        }
+    }
+
+    /** J3: a tall frame opens the editor in portrait, a wide one in landscape, each drawn once laid out. */
+    @Test
+    public void unlockedFrameOpensEditorInItsOrientation() throws Exception {
+        BrowseFrameActivity browse = openFrames();
+
+        frameItem(browse, 0).performClick();
+        FrameEditingActivity editor = startNext(browse, FrameEditingActivity.class);
+        assertEquals(R.drawable.frame_1, AppConstants.SELECTED_FRAME.getDrawableId());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, editor.getRequestedOrientation());
+        assertFrameDrawn(editor, R.drawable.frame_1);
+
+        frameItem(browse, 1).performClick();
+        editor = startNext(browse, FrameEditingActivity.class);
+        assertEquals(R.drawable.frame_2, AppConstants.SELECTED_FRAME.getDrawableId());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, editor.getRequestedOrientation());
+        assertFrameDrawn(editor, R.drawable.frame_2);
+    }
+
+    /** J4 (browse list): locked frame → watch-ad dialog → toast; the reward unlocks it for good. */
+    @Test
+    public void rewardUnlocksLockedFrame() throws Exception {
+        BrowseFrameActivity browse = openFrames();
+        int locked = frameCount() - 1;
+        frameItem(browse, 0).performClick(); // to the editor (it takes the ad listener over) and back first
+        startNext(browse, FrameEditingActivity.class).onBackPressed();
+
+        frameItem(browse, locked).performClick();
+        assertWatchAdDialogGivesToast();
+        assertTrue(badged(browse, locked));
+        assertNull(shadowOf(browse).getNextStartedActivity());
+
+        fireReward(browse);
+        assertFalse(app.getSharedPreferences("aib_user_pref", 0).getBoolean(locked + "_" + R.drawable.frame_9, true));
+        assertFalse(badged(browse, locked));
+        assertTrue(badged(browse, locked - 1));
+
+        BrowseFrameActivity reloaded = loaded(Robolectric.buildActivity(BrowseFrameActivity.class).setup().get());
+        assertFalse(badged(reloaded, locked));
+        assertTrue(badged(reloaded, locked - 1));
+    }
+
+    /** FrameTask's lock rule: the last third (6, 7, 8 of 9) starts locked; a stored "<id>_<drawableId>" = false unlocks that one only. */
+    @Test
+    public void lastThirdLockedUntilItsUnlockIsStored() throws Exception {
+        app.getSharedPreferences("aib_user_pref", 0).edit().putBoolean("7_" + R.drawable.frame_8, false).commit();
+        List<List<Frame>> loaded = new ArrayList<>();
+        FrameTask task = new FrameTask();
+        task.registerListener(new FrameTask.Listener() {
+            @Override
+            public void onFramesLoaded(List<Frame> frames) {
+                loaded.add(frames);
+            }
+
+            @Override
+            public void onFramesEmpty() {
+            }
+        });
+        task.loadFrames();
+        idleUntil(() -> !loaded.isEmpty());
+        List<Integer> locked = new ArrayList<>();
+        for (Frame frame : loaded.get(0)) {
+            if (frame.isLocked()) {
+                locked.add(frame.getId());
+            }
+        }
+        assertEquals(Arrays.asList(6, 8), locked);
+    }
+}

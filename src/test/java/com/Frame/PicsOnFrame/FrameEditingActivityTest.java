@@ -1,0 +1,120 @@
+package com.Frame.PicsOnFrame;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.Frame.PicsOnFrame.controller.activity.BrowseFrameActivity;
+import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
+import com.Frame.PicsOnFrame.model.pojo.Frame;
+import com.Frame.PicsOnFrame.util.AppConstants;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.assertFrameDrawn;
+import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.assertWatchAdDialogGivesToast;
+import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.badged;
+import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.fireReward;
+import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.frameItem;
+import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.openFrames;
+import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FrameEditingActivityTest extends AppTestCase {
+
+    /** Home → Frames → tap frame {@code index}, as a person opens the editor. */
+    private static FrameEditingActivity openEditor(int index) throws Exception {
+        BrowseFrameActivity browse = openFrames();
+        frameItem(browse, index).performClick();
+        FrameEditingActivity editor = startNext(browse, FrameEditingActivity.class);
+        assertFrameDrawn(editor, AppConstants.SELECTED_FRAME.getDrawableId());
+        return editor;
+    }
+
+    private static View showFrameList(FrameEditingActivity editor) throws Exception {
+        View list = editor.findViewById(R.id.listFrame);
+        editor.findViewById(R.id.btnFrame).performClick();
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAlpha() == 1f);
+        return list;
+    }
+
+    private static void assertHidden(View list) throws Exception {
+        waitFor(() -> list.getVisibility() == View.GONE);
+    }
+
+    /** J7: the Frame menu shows the list; a tap binds a frame or restarts the editor; Back and an outside touch hide it. */
+    @Test
+    public void frameMenuChangesFrame() throws Exception {
+        FrameEditingActivity editor = openEditor(0);
+
+        View list = showFrameList(editor);
+        frameItem(editor, 2).performClick(); // tall, like the current one
+        assertEquals(R.drawable.frame_3, AppConstants.SELECTED_FRAME.getDrawableId());
+        assertFrameDrawn(editor, R.drawable.frame_3);
+        assertHidden(list);
+
+        showFrameList(editor);
+        editor.onBackPressed();
+        assertHidden(list);
+        assertFalse(editor.isFinishing());
+
+        showFrameList(editor);
+        editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertHidden(list);
+        assertFalse(editor.isFinishing());
+
+        showFrameList(editor);
+        frameItem(editor, 1).performClick(); // wide
+        assertTrue(editor.isFinishing());
+        FrameEditingActivity restarted = startNext(editor, FrameEditingActivity.class);
+        assertEquals(SCREEN_ORIENTATION_LANDSCAPE, restarted.getRequestedOrientation());
+        assertFrameDrawn(restarted, R.drawable.frame_2);
+
+        restarted.onBackPressed();
+        assertTrue(restarted.isFinishing());
+    }
+
+    /** J4 (editor list): a locked frame asks for an ad; the reward unlocks it and the ad's close applies it. */
+    @Test
+    public void rewardThenCloseAppliesLockedFrame() throws Exception {
+        FrameEditingActivity editor = openEditor(0);
+        int locked = 6; // frame_7, tall
+
+        showFrameList(editor);
+        assertTrue(badged(editor, locked));
+        frameItem(editor, locked).performClick();
+        assertWatchAdDialogGivesToast();
+        assertEquals(R.drawable.frame_1, AppConstants.SELECTED_FRAME.getDrawableId());
+
+        fireReward(editor);
+        MobileAds.getRewardedVideoAdInstance(editor).getRewardedVideoAdListener().onRewardedVideoAdClosed();
+        assertFalse(app.getSharedPreferences("aib_user_pref", 0).getBoolean(locked + "_" + R.drawable.frame_7, true));
+        assertEquals(R.drawable.frame_7, AppConstants.SELECTED_FRAME.getDrawableId());
+        assertFrameDrawn(editor, R.drawable.frame_7);
+        assertFalse(editor.isFinishing());
+
+        showFrameList(editor);
+        assertFalse(badged(editor, locked));
+    }
+
+    /** The editor's orientation: portrait with no frame chosen, else from the frame's shape. */
+    @Test
+    public void orientationFollowsFrameShape() {
+        assertEquals(SCREEN_ORIENTATION_PORTRAIT, orientationFor(0));
+        assertEquals(SCREEN_ORIENTATION_PORTRAIT, orientationFor(R.drawable.frame_1));
+        assertEquals(SCREEN_ORIENTATION_LANDSCAPE, orientationFor(R.drawable.frame_2));
+    }
+
+    private static int orientationFor(int drawableId) {
+        Frame frame = new Frame();
+        frame.setDrawableId(drawableId);
+        frame.setType(Frame.TYPE_FRAME);
+        AppConstants.SELECTED_FRAME = drawableId == 0 ? null : frame;
+        return Robolectric.buildActivity(FrameEditingActivity.class).setup().get().getRequestedOrientation();
+    }
+}
