@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class FrameEditingActivityTest extends AppTestCase {
+public class FrameEditingDecorateTest extends AppTestCase {
 
     private FrameEditingActivity editor;
     private StickerView canvas;
