@@ -2,13 +2,11 @@ package com.Frame.PicsOnFrame;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +15,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.Frame.PicsOnFrame.controller.activity.BrowseFrameActivity;
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
-import com.Frame.PicsOnFrame.controller.activity.HomeActivity;
 import com.Frame.PicsOnFrame.controller.adapter.InfiniteRecyclerViewAdapter;
 import com.Frame.PicsOnFrame.model.FrameTask;
 import com.Frame.PicsOnFrame.model.pojo.Frame;
@@ -27,15 +24,12 @@ import com.google.android.gms.ads.MobileAds;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,59 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseFrameActivityTest extends AppTestCase {
 
-    /** Like idleUntil, but lets time pass too: Picasso delivers its images in timed batches. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
-
     static int frameCount() {
         TypedArray frames = RuntimeEnvironment.getApplication().getResources().obtainTypedArray(R.array.frames);
         int count = frames.length();
         frames.recycle();
         return count;
-    }
-
-    /** Home → Frames, as a person taps it; returns the screen once its frames are shown. */
-    static BrowseFrameActivity openFrames() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.btnFrame).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(BrowseFrameActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<BrowseFrameActivity> controller = Robolectric.buildActivity(BrowseFrameActivity.class, intent).create();
-        BrowseFrameActivity browse = controller.get();
-        assertEquals(View.VISIBLE, browse.findViewById(R.id.adProgress).getVisibility());
-        controller.start().postCreate(null).resume().visible();
-        return loaded(browse);
-    }
-
-    static <T extends Activity> T loaded(T activity) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.listFrame);
-        View progress = activity.findViewById(R.id.adProgress);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0 && (progress == null || progress.getVisibility() == View.GONE));
-        return activity;
-    }
-
-    /** The list item that shows frame number {@code index}, scrolled into view (ad slots skipped). */
-    static View frameItem(Activity activity, int index) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.listFrame);
-        int position = -1;
-        for (int seen = -1; seen < index; ) {
-            if (list.getAdapter().getItemViewType(++position) != InfiniteRecyclerViewAdapter.TYPE_NATIVE_ADS) {
-                seen++;
-            }
-        }
-        int at = position;
-        waitFor(() -> {
-            if (list.findViewHolderForAdapterPosition(at) != null) {
-                return true;
-            }
-            list.scrollToPosition(at); // the rows grow as their pictures arrive
-            return false;
-        });
-        return list.findViewHolderForAdapterPosition(at).itemView;
     }
 
     static boolean badged(Activity activity, int index) throws Exception {
@@ -108,7 +54,7 @@ public class BrowseFrameActivityTest extends AppTestCase {
     static void assertFrameDrawn(Activity editor, int drawableId) throws Exception {
         ImageView foreground = editor.findViewById(R.id.foreground);
         Bitmap frame = BitmapFactory.decodeResource(editor.getResources(), drawableId);
-        waitFor(() -> {
+        idleUntil(() -> {
             if (!(foreground.getDrawable() instanceof BitmapDrawable)) {
                 return false;
             }
@@ -186,7 +132,8 @@ public class BrowseFrameActivityTest extends AppTestCase {
         assertFalse(badged(browse, locked));
         assertTrue(badged(browse, locked - 1));
 
-        BrowseFrameActivity reloaded = loaded(Robolectric.buildActivity(BrowseFrameActivity.class).setup().get());
+        BrowseFrameActivity reloaded = Robolectric.buildActivity(BrowseFrameActivity.class).setup().get();
+        idleUntil(() -> ((RecyclerView) reloaded.findViewById(R.id.listFrame)).getAdapter().getItemCount() > 0);
         assertFalse(badged(reloaded, locked));
         assertTrue(badged(reloaded, locked - 1));
     }

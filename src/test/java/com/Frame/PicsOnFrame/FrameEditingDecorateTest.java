@@ -13,18 +13,15 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Frame.PicsOnFrame.controller.activity.BrowseFrameActivity;
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
 import com.Frame.PicsOnFrame.controller.activity.ShareActivity;
 import com.Frame.PicsOnFrame.controller.fragment.TextEditingFragment;
@@ -41,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -59,27 +55,9 @@ public class FrameEditingDecorateTest extends AppTestCase {
     private StickerView canvas;
 
     /** Frames → tap the first (unlocked) frame → the editor, once it has drawn the frame. */
-    private void openEditor() throws Exception {
-        BrowseFrameActivity browse = Robolectric.buildActivity(BrowseFrameActivity.class).setup().get();
-        RecyclerView frames = browse.findViewById(R.id.listFrame);
-        idleUntil(() -> frames.getChildCount() > 0);
-        frames.getChildAt(0).findViewById(R.id.container).performClick();
-        editor = startNext(browse, FrameEditingActivity.class);
+    private void openEditorOnFirstFrame() throws Exception {
+        editor = openEditor(0);
         canvas = editor.findViewById(R.id.sticker_view);
-        waitFor(R.id.foreground);
-    }
-
-    /** Waits for a Picasso load into the image view, letting the clock run for its batches and fade-in. */
-    private void waitFor(int imageViewId) throws Exception {
-        waitFor(editor.findViewById(imageViewId));
-    }
-
-    private static void waitFor(ImageView view) throws Exception {
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return view.getDrawable() != null;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void tap(View view, float x, float y) {
@@ -136,7 +114,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
     /** J9: the sticker menu opens the expanded sheet with every sticker; a tap adds it and closes the sheet. */
     @Test
     public void stickerMenuAddsTappedSticker() throws Exception {
-        openEditor();
+        openEditorOnFirstFrame();
         RecyclerView grid = openStickerSheet();
         Dialog sheet = fragmentDialog("_tag_sticker_bottom_nav_");
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet.findViewById(R.id.design_bottom_sheet)).getState());
@@ -144,7 +122,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
         assertEquals(count, grid.getAdapter().getItemCount());
         assertEquals(count, grid.getChildCount());
         for (int i = 0; i < count; i++) {
-            waitFor((ImageView) grid.getChildAt(i).findViewById(R.id.preview));
+            waitForImage(grid.getChildAt(i).findViewById(R.id.preview));
         }
 
         grid.getChildAt(2).performClick();
@@ -159,7 +137,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
     /** J10: text, colour, size with bold and font reach the text sticker; a tap on it edits it in place; Cancel adds nothing. */
     @Test
     public void textDialogAddsAndEditsTextSticker() throws Exception {
-        openEditor();
+        openEditorOnFirstFrame();
         editor.findViewById(R.id.btnAddText).performClick();
         idle();
         Dialog text = textDialog();
@@ -223,7 +201,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
     /** An edited text sticker keeps its entity: tapped again, it reopens on the edited text. */
     @Test
     public void editedTextStickerKeepsItsEntity() throws Exception {
-        openEditor();
+        openEditorOnFirstFrame();
         editor.findViewById(R.id.btnAddText).performClick();
         idle();
         typed().setText("One");
@@ -242,13 +220,13 @@ public class FrameEditingDecorateTest extends AppTestCase {
     /** J12: Save writes photo, frame and sticker to DCIM/<app_name>/<millis>.jpg and opens the share screen on it. */
     @Test
     public void saveWritesCanvasAndOpensShare() throws Exception {
-        openEditor();
+        openEditorOnFirstFrame();
         // The crop screen's answer, as it sends it: the cropped photo's file uri.
         File photo = writePhoto(new File(app.getCacheDir(), "cropped.png"), 400, 600, Color.BLUE);
         Intent crop = new Intent(editor, CropImageActivity.class);
         editor.startActivityForResult(crop, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", Uri.fromFile(photo)));
-        waitFor(R.id.background);
+        waitForImage(editor.findViewById(R.id.background));
         openStickerSheet().getChildAt(2).performClick();
         idle();
 

@@ -3,7 +3,6 @@ package com.Frame.PicsOnFrame;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.Frame.PicsOnFrame.controller.activity.BrowseFrameActivity;
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
 import com.Frame.PicsOnFrame.model.pojo.Frame;
 import com.Frame.PicsOnFrame.util.AppConstants;
@@ -18,39 +17,28 @@ import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.assertFrameDrawn;
 import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.assertWatchAdDialogGivesToast;
 import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.badged;
 import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.fireReward;
-import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.frameItem;
-import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.openFrames;
-import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FrameEditingFrameListTest extends AppTestCase {
 
-    /** Home → Frames → tap frame {@code index}, as a person opens the editor. */
-    private static FrameEditingActivity openEditor(int index) throws Exception {
-        BrowseFrameActivity browse = openFrames();
-        frameItem(browse, index).performClick();
-        FrameEditingActivity editor = startNext(browse, FrameEditingActivity.class);
-        assertFrameDrawn(editor, AppConstants.SELECTED_FRAME.getDrawableId());
-        return editor;
-    }
-
     private static View showFrameList(FrameEditingActivity editor) throws Exception {
         View list = editor.findViewById(R.id.listFrame);
         editor.findViewById(R.id.btnFrame).performClick();
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAlpha() == 1f);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAlpha() == 1f);
         return list;
     }
 
     private static void assertHidden(View list) throws Exception {
-        waitFor(() -> list.getVisibility() == View.GONE);
+        idleUntil(() -> list.getVisibility() == View.GONE);
     }
 
     /** J7: the Frame menu shows the list; a tap binds a frame or restarts the editor; Back and an outside touch hide it. */
     @Test
     public void frameMenuChangesFrame() throws Exception {
         FrameEditingActivity editor = openEditor(0);
+        assertFrameDrawn(editor, R.drawable.frame_1);
 
         View list = showFrameList(editor);
         frameItem(editor, 2).performClick(); // tall, like the current one

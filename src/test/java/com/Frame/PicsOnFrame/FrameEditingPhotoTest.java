@@ -29,12 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
 import com.Frame.PicsOnFrame.model.FilterTask;
 import com.Frame.PicsOnFrame.model.FrameTask;
-import com.Frame.PicsOnFrame.util.AppConstants;
 import com.jaiselrahman.filepicker.activity.FilePickerActivity;
 import com.karumi.dexter.DexterActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,18 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FrameEditingPhotoTest extends AppTestCase {
 
-    /** FileProvider keeps each authority's roots in a static cache; each test has new folders. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** J5: pick image → Gallery → the file picker lists my photo → tap it → crop → background. */
     @Test
     public void galleryPhotoIsCroppedIntoTheBackground() throws Exception {
-        FrameEditingActivity editor = openEditor();
+        FrameEditingActivity editor = openEditor(0);
         galleryPick(editor, writePhoto(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/x.jpg"), 300, 200, Color.RED));
         crop(editor);
 
@@ -80,7 +69,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        FrameEditingActivity editor = openEditor();
+        FrameEditingActivity editor = openEditor(0);
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickImageWith(editor, R.id.btnNegative);
 
@@ -101,7 +90,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
     /** J8: no photo → "image not selected"; loading → "please wait"; 51 previews; a tap filters the photo. */
     @Test
     public void filterPreviewsShowAndATapFiltersThePhoto() throws Exception {
-        FrameEditingActivity editor = openEditor();
+        FrameEditingActivity editor = openEditor(0);
         editor.findViewById(R.id.btnFilter).performClick();
         assertEquals(app.getString(R.string.image_not_selected), ShadowToast.getTextOfLatestToast());
 
@@ -133,7 +122,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
     /** J11: drag, pinch and twist move, scale and turn the photo; a touch hides the open frame list. */
     @Test
     public void fingersPlaceThePhotoAndATouchHidesTheFrameList() throws Exception {
-        FrameEditingActivity editor = openEditor();
+        FrameEditingActivity editor = openEditor(0);
         View list = editor.findViewById(R.id.listFrame);
         idleUntil(() -> {
             editor.findViewById(R.id.btnFrame).performClick();
@@ -161,7 +150,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
     /** J18: READ refused for good (gallery) or CAMERA refused for good opens the app-settings dialog. */
     @Test
     public void permissionRefusedForGoodOpensAppSettings() throws Exception {
-        FrameEditingActivity editor = openEditor();
+        FrameEditingActivity editor = openEditor(0);
         for (int button : new int[]{R.id.btnNeutral, R.id.btnNegative}) {
             pickImageWith(editor, button);
             DexterActivity dexter = startNext(editor, DexterActivity.class);
@@ -182,16 +171,6 @@ public class FrameEditingPhotoTest extends AppTestCase {
     }
 
     /** The editor on the first frame, chosen from FrameTask's list as the browse screen would. */
-    private static FrameEditingActivity openEditor() throws Exception {
-        FrameTask frames = new FrameTask();
-        frames.loadFrames();
-        idleUntil(frames::isFramesLoaded);
-        AppConstants.SELECTED_FRAME = frames.getFrameList().get(0);
-        FrameEditingActivity editor = Robolectric.buildActivity(FrameEditingActivity.class).setup().get();
-        idle();
-        return editor;
-    }
-
     private static void pickImageWith(FrameEditingActivity editor, int button) {
         editor.findViewById(R.id.btnPickImage).performClick();
         idle();
@@ -227,7 +206,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
     /** The photo the background shows, once loaded. */
     private static Bitmap background(FrameEditingActivity editor) throws Exception {
         ImageView background = editor.findViewById(R.id.background);
-        idleUntil(() -> later() && background.getDrawable() != null);
+        waitForImage(background);
         return ((BitmapDrawable) background.getDrawable()).getBitmap();
     }
 
@@ -240,12 +219,6 @@ public class FrameEditingPhotoTest extends AppTestCase {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return list;
-    }
-
-    /** Lets the fake clock run on: Picasso's dispatcher hands finished loads over in delayed batches. */
-    private static boolean later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return true;
     }
 
     /** The colour at the middle of the bitmap, rounded to pure channels (JPEG shifts them a little). */

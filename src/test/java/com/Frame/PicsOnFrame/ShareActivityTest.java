@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,16 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Frame.PicsOnFrame.controller.activity.MyWorksActivity;
 import com.Frame.PicsOnFrame.controller.activity.ShareActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +29,6 @@ public class ShareActivityTest extends AppTestCase {
      * As on a device, DCIM lies under the storage root (Robolectric keeps them apart); FileProvider
      * keeps the roots of an earlier test's storage in a static cache.
      */
-    @Before
-    public void storageRootHoldsDcim() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** Installs a fake app that takes ACTION_SEND of images. */
     private void install(String pkg) throws Exception {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
