@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Pair;
 
@@ -31,12 +30,7 @@ public class BitmapUtil {
         options.inJustDecodeBounds = true;
         options.inScaled = false;
         BitmapFactory.decodeResource(resources, drawableId, options);
-        if (options.outWidth > 0 && options.outHeight > 0) {
-            return new Pair<>(options.outWidth, options.outHeight);
-        }
-        // Not a bitmap file (an XML drawable, for one): use the drawable's own size.
-        Drawable drawable = resources.getDrawable(drawableId, null);
-        return new Pair<>(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return new Pair<>(options.outWidth, options.outHeight);
     }
 
     /**
@@ -48,9 +42,6 @@ public class BitmapUtil {
         long containerHeight = container.second;
         long imageWidth = image.first;
         long imageHeight = image.second;
-        if (imageWidth <= 0 || imageHeight <= 0) {
-            return new Pair<>((int) containerWidth, (int) containerHeight);
-        }
         if (containerWidth * imageHeight <= containerHeight * imageWidth) {
             // The width is the limit.
             return new Pair<>((int) containerWidth, (int) (containerWidth * imageHeight / imageWidth));
@@ -61,69 +52,32 @@ public class BitmapUtil {
     }
 
     /**
-     * Decodes the image at uri (file: or content:) sampled down to about reqWidth x reqHeight,
-     * never smaller than that. Returns null when the uri can't be read or isn't an image.
+     * Decodes the image at uri (file: or content:) sampled down by the mode's rule to about
+     * reqWidth x reqHeight, never smaller than that. Returns null when the uri can't be read.
      */
     public static Bitmap decodeBitmapFromUri(Context context, Uri uri, int reqWidth, int reqHeight, int mode) {
-        if (context == null || uri == null) {
-            return null;
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        if (!decodeStream(context, uri, options)) {
-            return null;
-        }
+        decode(context, uri, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
 
-        options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight, mode);
+        // The largest power of two that keeps both sides at least the requested size.
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= reqWidth
+                && options.outHeight / (options.inSampleSize * 2) >= reqHeight) {
+            options.inSampleSize *= 2;
+        }
         options.inJustDecodeBounds = false;
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            if (inputStream == null) {
-                return null;
-            }
-            try {
-                return BitmapFactory.decodeStream(inputStream, null, options);
-            } finally {
-                inputStream.close();
-            }
+        return decode(context, uri, options);
+    }
+
+    private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options options) {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static boolean decodeStream(Context context, Uri uri, BitmapFactory.Options options) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            if (inputStream == null) {
-                return false;
-            }
-            try {
-                BitmapFactory.decodeStream(inputStream, null, options);
-            } finally {
-                inputStream.close();
-            }
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private static int calculateInSampleSize(int width, int height, int reqWidth, int reqHeight, int mode) {
-        if (reqWidth <= 0 || reqHeight <= 0 || (width <= reqWidth && height <= reqHeight)) {
-            return 1;
-        }
-        if (mode == IN_SAMPLE_SIZE_POWER_2) {
-            // The largest power of two that keeps both sides at least the requested size.
-            int inSampleSize = 1;
-            while (width / (inSampleSize * 2) >= reqWidth && height / (inSampleSize * 2) >= reqHeight) {
-                inSampleSize *= 2;
-            }
-            return inSampleSize;
-        }
-        // Any other mode: the plain ratio, again keeping both sides at least the requested size.
-        return Math.max(1, Math.min(width / reqWidth, height / reqHeight));
     }
 }
