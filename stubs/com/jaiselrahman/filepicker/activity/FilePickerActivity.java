@@ -2,8 +2,8 @@
  * Replacement for com.jaiselrahman.filepicker.activity.FilePickerActivity (not served by any
  * registry here): lists the media files under the external storage folder, newest first, as the
  * "CONFIGS" extra asks, and returns the chosen ones as an ArrayList<MediaFile> under
- * "MEDIA_FILES". With single click selection a tap chooses at once; otherwise rows are checked
- * and Done returns them. Back cancels. The folder walk runs on the main thread, bounded in depth
+ * "MEDIA_FILES". The app asks for single click selection, so a tap chooses at once. Back
+ * cancels. The folder walk runs on the main thread, bounded in depth
  * and count, and skips hidden folders and Android/data and Android/obb.
  */
 package com.jaiselrahman.filepicker.activity;
@@ -12,12 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,9 +53,6 @@ public class FilePickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mConfigs = getIntent().getParcelableExtra(CONFIGS);
-        if (mConfigs == null) {
-            mConfigs = new Configurations.Builder().build();
-        }
 
         File root = Environment.getExternalStorageDirectory();
         if (root != null) {
@@ -80,17 +75,7 @@ public class FilePickerActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
 
         mListView = new ListView(this);
-        int rowLayout = android.R.layout.simple_list_item_1;
-        if (!mConfigs.isSingleClickSelection()) {
-            if (mConfigs.isSingleChoiceMode()) {
-                mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-                rowLayout = android.R.layout.simple_list_item_single_choice;
-            } else {
-                mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-                rowLayout = android.R.layout.simple_list_item_multiple_choice;
-            }
-        }
-        mListView.setAdapter(new ArrayAdapter<>(this, rowLayout, labels));
+        mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -106,25 +91,6 @@ public class FilePickerActivity extends Activity {
         layout.addView(empty, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         layout.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         mListView.setEmptyView(empty);
-
-        if (!mConfigs.isSingleClickSelection()) {
-            Button done = new Button(this);
-            done.setText("Done");
-            done.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    List<File> chosen = new ArrayList<>();
-                    SparseBooleanArray checked = mListView.getCheckedItemPositions();
-                    for (int i = 0; i < mFiles.size(); i++) {
-                        if (checked != null && checked.get(i)) {
-                            chosen.add(mFiles.get(i));
-                        }
-                    }
-                    returnFiles(chosen);
-                }
-            });
-            layout.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        }
 
         setContentView(layout);
     }
