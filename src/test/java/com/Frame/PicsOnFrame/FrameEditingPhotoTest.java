@@ -119,7 +119,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(Color.GREEN, centre(((BitmapDrawable) background.getDrawable()).getBitmap()));
     }
 
-    /** J11: drag, pinch and twist move, scale and turn the photo; a touch hides the open frame list. */
+    /** J11: fingers on the screen drag, pinch and twist the photo; a touch hides the open frame list. */
     @Test
     public void fingersPlaceThePhotoAndATouchHidesTheFrameList() throws Exception {
         FrameEditingActivity editor = openEditor(0);
@@ -129,18 +129,25 @@ public class FrameEditingPhotoTest extends AppTestCase {
             return list.getVisibility() == View.VISIBLE;
         });
         View photo = editor.findViewById(R.id.background);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        float x = at[0] + photo.getWidth() / 4f, y = at[1] + photo.getHeight() / 4f;
 
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        editor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, list.getVisibility());
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 150));
+        x += 30;
+        y += 50;
+        editor.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y));
         assertEquals(30f, photo.getTranslationX(), 0.01f);
         assertEquals(50f, photo.getTranslationY(), 0.01f);
 
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 150, 230, 150));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 150, 130, 350));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 150, 130, 350));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 150));
+        // The second finger goes from 100 px to the right to 200 px below, in 9 even steps.
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        editor.dispatchTouchEvent(touch(pointerDown, x, y, x + 100, y));
+        for (int step = 1; step <= 9; step++) {
+            editor.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y, x + 100 - 100 * step / 9f, y + 200 * step / 9f));
+        }
         assertEquals(2f, photo.getScaleX(), 0.01f);
         assertEquals(2f, photo.getScaleY(), 0.01f);
         assertEquals(90f, photo.getRotation(), 0.01f);

@@ -1,7 +1,6 @@
 package com.Frame.PicsOnFrame.view.customview;
 
 import android.graphics.Matrix;
-import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -156,17 +155,14 @@ public class MultiTouchListener implements View.OnTouchListener {
         return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 
-    // Screen position of a finger. Before API 29 only the first finger has a raw position; the
-    // others are placed from it by the view's own scale and rotation.
+    // Screen position of a finger: the first finger's raw position, and the others placed from it
+    // through the view's own matrix. getRawX(index) is not used: for a turned or scaled view, the
+    // event its parent hands on moves the other fingers' raw positions by that transform.
     private static float rawX(View view, MotionEvent event, int index) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            return event.getRawX(index);
         return event.getRawX() + offsetFromFirst(view, event, index)[0];
     }
 
     private static float rawY(View view, MotionEvent event, int index) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            return event.getRawY(index);
         return event.getRawY() + offsetFromFirst(view, event, index)[1];
     }
 
