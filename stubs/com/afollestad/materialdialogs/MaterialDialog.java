@@ -1,7 +1,7 @@
 /*
  * Replacement for com.afollestad.materialdialogs.MaterialDialog (the served 0.9.x is built on the
  * old support library): an android.app.AlertDialog made by its Builder, with a title, either a
- * custom view (optionally in a ScrollView) or an AndroidX RecyclerView list, and a positive button
+ * custom view in a ScrollView or an AndroidX RecyclerView vertical list, and a positive button
  * of a chosen text colour that calls its SingleButtonCallback with DialogAction.POSITIVE.
  */
 package com.afollestad.materialdialogs;
@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
@@ -28,24 +27,17 @@ public class MaterialDialog extends AlertDialog {
     protected MaterialDialog(final Builder builder) {
         super(builder.mContext);
         mPositiveColor = builder.mPositiveColor;
-        if (builder.mTitle != null) {
-            setTitle(builder.mTitle);
-        }
+        setTitle(builder.mTitle);
 
         Context context = getContext();
         int padding = Math.round(24 * context.getResources().getDisplayMetrics().density);
         if (builder.mCustomView != null) {
-            View content = builder.mCustomView;
-            if (builder.mWrapInScrollView) {
-                ScrollView scrollView = new ScrollView(context);
-                scrollView.addView(content);
-                content = scrollView;
-            }
-            setView(content, padding, padding / 3, padding, 0);
-        } else if (builder.mAdapter != null) {
+            ScrollView scrollView = new ScrollView(context);
+            scrollView.addView(builder.mCustomView);
+            setView(scrollView, padding, padding / 3, padding, 0);
+        } else {
             RecyclerView recyclerView = new RecyclerView(context);
-            recyclerView.setLayoutManager(builder.mLayoutManager != null
-                    ? builder.mLayoutManager : new LinearLayoutManager(context));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(builder.mAdapter);
             setView(recyclerView);
         }
@@ -54,9 +46,7 @@ public class MaterialDialog extends AlertDialog {
             setButton(BUTTON_POSITIVE, builder.mPositiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    if (builder.mOnPositive != null) {
-                        builder.mOnPositive.onClick(MaterialDialog.this, DialogAction.POSITIVE);
-                    }
+                    builder.mOnPositive.onClick(MaterialDialog.this, DialogAction.POSITIVE);
                 }
             });
         }
@@ -66,9 +56,8 @@ public class MaterialDialog extends AlertDialog {
     protected void onStart() {
         super.onStart();
         // The buttons exist only once the dialog has built its content.
-        Button positive = getButton(BUTTON_POSITIVE);
-        if (positive != null && mPositiveColor != null) {
-            positive.setTextColor(mPositiveColor);
+        if (mPositiveColor != null) {
+            getButton(BUTTON_POSITIVE).setTextColor(mPositiveColor);
         }
     }
 
@@ -77,12 +66,10 @@ public class MaterialDialog extends AlertDialog {
         private final Context mContext;
         private CharSequence mTitle;
         private View mCustomView;
-        private boolean mWrapInScrollView;
         private CharSequence mPositiveText;
         private Integer mPositiveColor;
         private SingleButtonCallback mOnPositive;
         private RecyclerView.Adapter<?> mAdapter;
-        private RecyclerView.LayoutManager mLayoutManager;
 
         public Builder(@NonNull Context context) {
             mContext = context;
@@ -95,7 +82,6 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder customView(@NonNull View view, boolean wrapInScrollView) {
             mCustomView = view;
-            mWrapInScrollView = wrapInScrollView;
             return this;
         }
 
@@ -115,11 +101,10 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /**
-         * Shows the adapter's items in a RecyclerView; a null layout manager means a vertical list.
+         * Shows the adapter's items in a vertical list; the app passes a null layout manager.
          */
         public Builder adapter(@NonNull RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
             mAdapter = adapter;
-            mLayoutManager = layoutManager;
             return this;
         }
 

@@ -24,11 +24,4 @@ public class DefaultSliderView extends SliderView {
         }
         return mImageView;
     }
-
-    @Override
-    protected void onContentChanged() {
-        if (mImageView != null) {
-            bindImageView(mImageView);
-        }
-    }
 }

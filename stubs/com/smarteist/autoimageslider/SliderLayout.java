@@ -34,10 +34,6 @@ public class SliderLayout extends FrameLayout {
     private boolean mAttached;
     private boolean mCycling;
 
-    public SliderLayout(Context context) {
-        super(context);
-    }
-
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

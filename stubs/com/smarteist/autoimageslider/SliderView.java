@@ -1,7 +1,8 @@
 /*
  * Replacement for com.smarteist.autoimageslider.SliderView (not served by any registry here):
  * one slide of a SliderLayout. It holds the slide's picture, scale type and click listener;
- * subclasses build the View that shows them from the Context given.
+ * subclasses build the View that shows them from the Context given. The setters come before
+ * getView: a View already built does not show a later change.
  */
 package com.smarteist.autoimageslider;
 
@@ -17,7 +18,7 @@ public abstract class SliderView {
 
     protected final Context mContext;
     private int mDrawableRes;
-    private ImageView.ScaleType mScaleType = ImageView.ScaleType.CENTER_CROP;
+    private ImageView.ScaleType mScaleType;
     private OnSliderClickListener mOnSliderClickListener;
 
     protected SliderView(Context context) {
@@ -26,17 +27,14 @@ public abstract class SliderView {
 
     public void setImageDrawable(int drawableRes) {
         mDrawableRes = drawableRes;
-        onContentChanged();
     }
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {
         mScaleType = scaleType;
-        onContentChanged();
     }
 
     public void setOnSliderClickListener(OnSliderClickListener listener) {
         mOnSliderClickListener = listener;
-        onContentChanged();
     }
 
     /**
@@ -45,31 +43,16 @@ public abstract class SliderView {
     public abstract View getView();
 
     /**
-     * Called after a setter so a View already built can show the change.
-     */
-    protected void onContentChanged() {
-    }
-
-    /**
      * Puts the picture, scale type and click listener on the given ImageView.
      */
     protected void bindImageView(ImageView imageView) {
-        if (mDrawableRes != 0) {
-            imageView.setImageResource(mDrawableRes);
-        } else {
-            imageView.setImageDrawable(null);
-        }
+        imageView.setImageResource(mDrawableRes);
         imageView.setScaleType(mScaleType);
-        if (mOnSliderClickListener != null) {
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    mOnSliderClickListener.onSliderClick(SliderView.this);
-                }
-            });
-        } else {
-            imageView.setOnClickListener(null);
-            imageView.setClickable(false);
-        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mOnSliderClickListener.onSliderClick(SliderView.this);
+            }
+        });
     }
 }

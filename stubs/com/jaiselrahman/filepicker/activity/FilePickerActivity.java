@@ -1,6 +1,6 @@
 /*
  * Replacement for com.jaiselrahman.filepicker.activity.FilePickerActivity (not served by any
- * registry here): lists the media files under the external storage folder, newest first, as the
+ * registry here): lists the image files under the external storage folder, newest first, as the
  * "CONFIGS" extra asks, and returns the chosen ones as an ArrayList<MediaFile> under
  * "MEDIA_FILES". The app asks for single click selection, so a tap chooses at once. Back
  * cancels. The folder walk runs on the main thread, bounded in depth
@@ -39,8 +39,6 @@ public class FilePickerActivity extends Activity {
     private static final String MEDIA_FILES = "MEDIA_FILES";
 
     private static final Set<String> IMAGE_EXTENSIONS = new HashSet<>(Arrays.asList("jpg", "jpeg", "png", "webp", "gif", "bmp"));
-    private static final Set<String> VIDEO_EXTENSIONS = new HashSet<>(Arrays.asList("mp4", "3gp", "mkv", "webm"));
-    private static final Set<String> AUDIO_EXTENSIONS = new HashSet<>(Arrays.asList("mp3", "m4a", "aac", "ogg", "wav", "flac"));
 
     private static final int MAX_DEPTH = 10;
     private static final int MAX_FILES = 5000;
@@ -143,8 +141,6 @@ public class FilePickerActivity extends Activity {
             return false;
         }
         String extension = name.substring(dot + 1).toLowerCase(Locale.ROOT);
-        return (mConfigs.isShowImages() && IMAGE_EXTENSIONS.contains(extension))
-                || (mConfigs.isShowVideos() && VIDEO_EXTENSIONS.contains(extension))
-                || (mConfigs.isShowAudios() && AUDIO_EXTENSIONS.contains(extension));
+        return mConfigs.isShowImages() && IMAGE_EXTENSIONS.contains(extension);
     }
 }

@@ -1,6 +1,8 @@
 /*
  * Replacement for com.jaiselrahman.filepicker.config.Configurations (not served by any registry
- * here): the picker's options, sent to FilePickerActivity as the intent extra "CONFIGS".
+ * here): the picker's options, sent to FilePickerActivity as the intent extra "CONFIGS". The
+ * video, audio and single-choice setters change nothing: the picker lists no videos or audio
+ * and returns one file.
  */
 package com.jaiselrahman.filepicker.config;
 
@@ -10,44 +12,23 @@ import android.os.Parcelable;
 public class Configurations implements Parcelable {
 
     private final boolean mShowImages;
-    private final boolean mShowVideos;
-    private final boolean mShowAudios;
-    private final boolean mSingleChoiceMode;
     private final boolean mSingleClickSelection;
     private final boolean mSkipZeroSizeFiles;
 
     private Configurations(Builder builder) {
         mShowImages = builder.mShowImages;
-        mShowVideos = builder.mShowVideos;
-        mShowAudios = builder.mShowAudios;
-        mSingleChoiceMode = builder.mSingleChoiceMode;
         mSingleClickSelection = builder.mSingleClickSelection;
         mSkipZeroSizeFiles = builder.mSkipZeroSizeFiles;
     }
 
     private Configurations(Parcel in) {
         mShowImages = in.readInt() != 0;
-        mShowVideos = in.readInt() != 0;
-        mShowAudios = in.readInt() != 0;
-        mSingleChoiceMode = in.readInt() != 0;
         mSingleClickSelection = in.readInt() != 0;
         mSkipZeroSizeFiles = in.readInt() != 0;
     }
 
     public boolean isShowImages() {
         return mShowImages;
-    }
-
-    public boolean isShowVideos() {
-        return mShowVideos;
-    }
-
-    public boolean isShowAudios() {
-        return mShowAudios;
-    }
-
-    public boolean isSingleChoiceMode() {
-        return mSingleChoiceMode;
     }
 
     public boolean isSingleClickSelection() {
@@ -61,9 +42,6 @@ public class Configurations implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mShowImages ? 1 : 0);
-        dest.writeInt(mShowVideos ? 1 : 0);
-        dest.writeInt(mShowAudios ? 1 : 0);
-        dest.writeInt(mSingleChoiceMode ? 1 : 0);
         dest.writeInt(mSingleClickSelection ? 1 : 0);
         dest.writeInt(mSkipZeroSizeFiles ? 1 : 0);
     }
@@ -88,9 +66,6 @@ public class Configurations implements Parcelable {
     public static class Builder {
 
         private boolean mShowImages = true;
-        private boolean mShowVideos = false;
-        private boolean mShowAudios = false;
-        private boolean mSingleChoiceMode = false;
         private boolean mSingleClickSelection = false;
         private boolean mSkipZeroSizeFiles = false;
 
@@ -100,17 +75,14 @@ public class Configurations implements Parcelable {
         }
 
         public Builder setShowVideos(boolean showVideos) {
-            mShowVideos = showVideos;
             return this;
         }
 
         public Builder setShowAudios(boolean showAudios) {
-            mShowAudios = showAudios;
             return this;
         }
 
         public Builder setSingleChoiceMode(boolean singleChoiceMode) {
-            mSingleChoiceMode = singleChoiceMode;
             return this;
         }
 

@@ -10,7 +10,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImage {
 
-    public enum ScaleType { CENTER_INSIDE, CENTER_CROP }
+    public enum ScaleType { CENTER_INSIDE }
 
     public GPUImage(Context context) {
     }

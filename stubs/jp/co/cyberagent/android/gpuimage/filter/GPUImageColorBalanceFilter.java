@@ -1,8 +1,3 @@
 /* Plain stand-in for the GPU image renderer's filter of this name (see GPUImageFilter.java). */
 package jp.co.cyberagent.android.gpuimage.filter;
-
-public class GPUImageColorBalanceFilter extends GPUImageFilter {
-
-    public GPUImageColorBalanceFilter() {
-    }
-}
+public class GPUImageColorBalanceFilter extends GPUImageFilter { }

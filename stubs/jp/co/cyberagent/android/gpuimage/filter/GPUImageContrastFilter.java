@@ -1,11 +1,3 @@
 /* Plain stand-in for the GPU image renderer's filter of this name (see GPUImageFilter.java). */
 package jp.co.cyberagent.android.gpuimage.filter;
-
-public class GPUImageContrastFilter extends GPUImageFilter {
-
-    public GPUImageContrastFilter() {
-    }
-
-    public GPUImageContrastFilter(float contrast) {
-    }
-}
+public class GPUImageContrastFilter extends GPUImageFilter { public GPUImageContrastFilter() { } public GPUImageContrastFilter(float contrast) { } }

@@ -4,9 +4,4 @@
  * unchanged), so this class and every filter in this package only name a filter: they keep no
  * state and ignore their constructor arguments. */
 package jp.co.cyberagent.android.gpuimage.filter;
-
-public class GPUImageFilter {
-
-    public GPUImageFilter() {
-    }
-}
+public class GPUImageFilter { }

@@ -1,10 +1,3 @@
 /* Plain stand-in for the GPU image renderer's filter of this name (see GPUImageFilter.java). */
 package jp.co.cyberagent.android.gpuimage.filter;
-
-import android.graphics.PointF;
-
-public class GPUImageVignetteFilter extends GPUImageFilter {
-
-    public GPUImageVignetteFilter(PointF vignetteCenter, float[] vignetteColor, float vignetteStart, float vignetteEnd) {
-    }
-}
+public class GPUImageVignetteFilter extends GPUImageFilter { public GPUImageVignetteFilter(android.graphics.PointF vignetteCenter, float[] vignetteColor, float vignetteStart, float vignetteEnd) { } }

@@ -1,8 +1,3 @@
 /* Plain stand-in for the GPU image renderer's filter of this name (see GPUImageFilter.java). */
 package jp.co.cyberagent.android.gpuimage.filter;
-
-public class GPUImageWhiteBalanceFilter extends GPUImageFilter {
-
-    public GPUImageWhiteBalanceFilter(float temperature, float tint) {
-    }
-}
+public class GPUImageWhiteBalanceFilter extends GPUImageFilter { public GPUImageWhiteBalanceFilter(float temperature, float tint) { } }

@@ -11,15 +11,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Puts the same spacing (in pixels) around every item of a list: between items and at the
- * edges. displayMode is HORIZONTAL (0) for a one-row list, VERTICAL (1) for a one-column list,
- * GRID (2) for a GridLayoutManager or StaggeredGridLayoutManager, where every column gets the
- * same share of the spacing.
+ * edges. displayMode is 0 for a one-row list, 2 for a GridLayoutManager or
+ * StaggeredGridLayoutManager, where every column gets the same share of the spacing.
  */
 public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
-
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
-    public static final int GRID = 2;
 
     private final int mSpacing;
     private final int mDisplayMode;
@@ -43,23 +38,14 @@ public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
         boolean last = position == state.getItemCount() - 1;
 
         switch (mDisplayMode) {
-            case HORIZONTAL:
+            case 0:
                 outRect.left = mSpacing;
                 outRect.right = last ? mSpacing : 0;
                 outRect.top = mSpacing;
                 outRect.bottom = mSpacing;
                 break;
-            case VERTICAL:
-                outRect.left = mSpacing;
-                outRect.right = mSpacing;
-                outRect.top = mSpacing;
-                outRect.bottom = last ? mSpacing : 0;
-                break;
-            case GRID:
+            case 2:
                 setGridOffsets(outRect, view, parent, position);
-                break;
-            default:
-                outRect.set(0, 0, 0, 0);
                 break;
         }
     }
@@ -95,9 +81,6 @@ public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
             firstRow = position < spanCount;
         }
 
-        if (spanCount < 1) {
-            spanCount = 1;
-        }
         // Column c of n gets spacing*(n-c)/n on its left and spacing*(c+1)/n on its right, so
         // the gap between two neighbours and each outer edge are all exactly one spacing.
         outRect.left = mSpacing - column * mSpacing / spanCount;
