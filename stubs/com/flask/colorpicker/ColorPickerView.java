@@ -3,7 +3,7 @@
  * colour chooser inside the dialog ColorPickerDialogBuilder makes. Instead of a wheel it shows a
  * grid of swatches, density columns wide: hues round the wheel at full colour, paler and darker,
  * then greys from black to white. A tap selects a swatch (outlined); a strip below shows the
- * selected colour; an optional slider sets its alpha.
+ * selected colour.
  */
 package com.flask.colorpicker;
 
@@ -12,16 +12,14 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class ColorPickerView extends LinearLayout {
 
     public enum WHEEL_TYPE {
-        FLOWER, CIRCLE
+        FLOWER
     }
 
     private static final float[][] HUE_ROWS = {
@@ -37,25 +35,24 @@ public class ColorPickerView extends LinearLayout {
     private final View mPreview;
     private int mSelectedColor;
 
-    public ColorPickerView(Context context, int density, int initialColor, boolean alphaSlider) {
+    public ColorPickerView(Context context, int density, int initialColor) {
         super(context);
         setOrientation(VERTICAL);
         mDensity = context.getResources().getDisplayMetrics().density;
-        mSelectedColor = alphaSlider ? initialColor : initialColor | 0xFF000000;
+        mSelectedColor = initialColor;
         int padding = dp(16);
         setPadding(padding, padding, padding, padding);
 
-        int columns = Math.max(2, Math.min(density, 24));
         for (float[] row : HUE_ROWS) {
-            int[] colors = new int[columns];
-            for (int c = 0; c < columns; c++) {
-                colors[c] = Color.HSVToColor(new float[]{360f * c / columns, row[0], row[1]});
+            int[] colors = new int[density];
+            for (int c = 0; c < density; c++) {
+                colors[c] = Color.HSVToColor(new float[]{360f * c / density, row[0], row[1]});
             }
             addRow(colors);
         }
-        int[] greys = new int[columns];
-        for (int c = 0; c < columns; c++) {
-            int level = Math.round(255f * c / (columns - 1));
+        int[] greys = new int[density];
+        for (int c = 0; c < density; c++) {
+            int level = Math.round(255f * c / (density - 1));
             greys[c] = Color.rgb(level, level, level);
         }
         addRow(greys);
@@ -64,28 +61,6 @@ public class ColorPickerView extends LinearLayout {
         LayoutParams previewParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(28));
         previewParams.topMargin = dp(12);
         addView(mPreview, previewParams);
-
-        if (alphaSlider) {
-            SeekBar alpha = new SeekBar(context);
-            alpha.setMax(255);
-            alpha.setProgress(Color.alpha(mSelectedColor));
-            alpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    mSelectedColor = (progress << 24) | (mSelectedColor & 0x00FFFFFF);
-                    refresh();
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                }
-            });
-            addView(alpha, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
         refresh();
     }
 
@@ -98,12 +73,10 @@ public class ColorPickerView extends LinearLayout {
         row.setOrientation(HORIZONTAL);
         for (final int color : colors) {
             View swatch = new View(getContext());
-            swatch.setContentDescription(String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF));
             swatch.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The swatch gives the colour; the alpha already chosen is kept.
-                    mSelectedColor = (mSelectedColor & 0xFF000000) | (color & 0x00FFFFFF);
+                    mSelectedColor = color;
                     refresh();
                 }
             });

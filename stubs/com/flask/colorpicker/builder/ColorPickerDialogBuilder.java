@@ -16,9 +16,8 @@ public class ColorPickerDialogBuilder {
     private final Context mContext;
     private final int mTheme;
     private CharSequence mTitle;
-    private boolean mAlphaSlider;
-    private int mInitialColor = 0xFFFFFFFF;
-    private int mDensity = 8;
+    private int mInitialColor;
+    private int mDensity;
     private CharSequence mPositiveText;
     private ColorPickerClickListener mPositiveListener;
     private CharSequence mNegativeText;
@@ -38,15 +37,13 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    /**
-     * Accepted for the caller; every wheel type is shown as the same swatch grid.
-     */
+    /** Accepted for the caller; the wheel is shown as a swatch grid. */
     public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
+    /** Accepted for the caller, who passes false: no alpha slider is shown. */
     public ColorPickerDialogBuilder showAlphaSlider(boolean showAlphaSlider) {
-        mAlphaSlider = showAlphaSlider;
         return this;
     }
 
@@ -77,25 +74,17 @@ public class ColorPickerDialogBuilder {
 
     public AlertDialog build() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, mTheme);
-        final ColorPickerView pickerView = new ColorPickerView(builder.getContext(), mDensity, mInitialColor, mAlphaSlider);
+        final ColorPickerView pickerView = new ColorPickerView(builder.getContext(), mDensity, mInitialColor);
         builder.setView(pickerView);
-        if (mTitle != null) {
-            builder.setTitle(mTitle);
-        }
-        if (mPositiveText != null) {
-            builder.setPositiveButton(mPositiveText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (mPositiveListener != null) {
-                        int selectedColor = pickerView.getSelectedColor();
-                        mPositiveListener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
-                    }
-                }
-            });
-        }
-        if (mNegativeText != null) {
-            builder.setNegativeButton(mNegativeText, mNegativeListener);
-        }
+        builder.setTitle(mTitle);
+        builder.setPositiveButton(mPositiveText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int selectedColor = pickerView.getSelectedColor();
+                mPositiveListener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
+            }
+        });
+        builder.setNegativeButton(mNegativeText, mNegativeListener);
         return builder.create();
     }
 }

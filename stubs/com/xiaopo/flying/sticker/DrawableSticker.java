@@ -7,30 +7,24 @@ import android.graphics.drawable.Drawable;
 
 public class DrawableSticker extends Sticker {
 
-    /** Size used when the drawable has no intrinsic size (a ColorDrawable, say). */
-    private static final int DEFAULT_SIZE = 200;
-
     private final Drawable mDrawable;
 
     public DrawableSticker(Drawable drawable) {
         mDrawable = drawable;
     }
 
-    @Override
     public Drawable getDrawable() {
         return mDrawable;
     }
 
     @Override
     public int getWidth() {
-        int width = mDrawable.getIntrinsicWidth();
-        return width > 0 ? width : DEFAULT_SIZE;
+        return mDrawable.getIntrinsicWidth();
     }
 
     @Override
     public int getHeight() {
-        int height = mDrawable.getIntrinsicHeight();
-        return height > 0 ? height : DEFAULT_SIZE;
+        return mDrawable.getIntrinsicHeight();
     }
 
     @Override

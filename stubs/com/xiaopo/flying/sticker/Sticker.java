@@ -4,7 +4,6 @@ package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 
 /**
  * A picture placed on a StickerView. Its Matrix maps the sticker's own box (0, 0, width, height)
@@ -21,8 +20,6 @@ public abstract class Sticker {
     public abstract int getHeight();
 
     public abstract void draw(Canvas canvas);
-
-    public abstract Drawable getDrawable();
 
     /** The live matrix: changes to it move the sticker. */
     public Matrix getMatrix() {

@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 
 public interface StickerIconEvent {
 
-    void onActionDown(StickerView stickerView, MotionEvent event);
-
     void onActionMove(StickerView stickerView, MotionEvent event);
 
     void onActionUp(StickerView stickerView, MotionEvent event);

@@ -53,7 +53,6 @@ public class StickerView extends FrameLayout {
     private static final int MODE_ICON = 2;
 
     private final List<Sticker> mStickers = new ArrayList<>();
-    private final List<Sticker> mUnplaced = new ArrayList<>();
     private final List<BitmapStickerIcon> mIcons = new ArrayList<>();
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix mDownMatrix = new Matrix();
@@ -63,8 +62,6 @@ public class StickerView extends FrameLayout {
     private OnStickerOperationListener mListener;
     private Sticker mHandlingSticker;
     private BitmapStickerIcon mCurrentIcon;
-    private boolean mLocked;
-    private boolean mConstrained;
     private boolean mSaving;
     private boolean mMoved;
     private int mMode = MODE_NONE;
@@ -92,15 +89,12 @@ public class StickerView extends FrameLayout {
         mListener = listener;
     }
 
-    /** A locked view shows its stickers but takes no touches for them and shows no selection. */
+    /** Accepted for the caller, who passes false: the stickers always take touches. */
     public void setLocked(boolean locked) {
-        mLocked = locked;
-        invalidate();
     }
 
-    /** A constrained view keeps a dragged sticker inside its bounds. */
+    /** Accepted for the caller, who passes true: a dragged sticker always stays inside the view. */
     public void setConstrained(boolean constrained) {
-        mConstrained = constrained;
     }
 
     public void setIcons(List<BitmapStickerIcon> icons) {
@@ -112,15 +106,9 @@ public class StickerView extends FrameLayout {
     /** Adds a sticker centred on the view, scaled to half its smaller side, and selects it. */
     public void addSticker(Sticker sticker) {
         mStickers.add(sticker);
-        if (getWidth() > 0 && getHeight() > 0) {
-            place(sticker, getWidth(), getHeight());
-        } else {
-            mUnplaced.add(sticker);
-        }
+        place(sticker, getWidth(), getHeight());
         mHandlingSticker = sticker;
-        if (mListener != null) {
-            mListener.onStickerAdded(sticker);
-        }
+        mListener.onStickerAdded(sticker);
         invalidate();
     }
 
@@ -138,9 +126,6 @@ public class StickerView extends FrameLayout {
                 (old.getHeight() - sticker.getHeight()) / 2f);
         sticker.setFlippedHorizontally(old.isFlippedHorizontally());
         mStickers.set(mStickers.indexOf(old), sticker);
-        if (mUnplaced.remove(old)) {
-            mUnplaced.add(sticker);
-        }
         mHandlingSticker = sticker;
         invalidate();
         return true;
@@ -148,11 +133,6 @@ public class StickerView extends FrameLayout {
 
     public int getStickerCount() {
         return mStickers.size();
-    }
-
-    /** The selected sticker, or null. */
-    public Sticker getCurrentSticker() {
-        return mHandlingSticker;
     }
 
     /**
@@ -186,23 +166,12 @@ public class StickerView extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w > 0 && h > 0) {
-            for (Sticker sticker : mUnplaced) {
-                place(sticker, w, h);
-            }
-            mUnplaced.clear();
-        }
-    }
-
-    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         for (Sticker sticker : mStickers) {
             sticker.draw(canvas);
         }
-        if (mHandlingSticker == null || mSaving || mLocked) {
+        if (mHandlingSticker == null || mSaving) {
             return;
         }
         float[] c = mHandlingSticker.getMappedCorners();
@@ -218,7 +187,7 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mLocked || ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         if (findIcon(ev.getX(), ev.getY()) != null || findSticker(ev.getX(), ev.getY()) != null) {
@@ -233,13 +202,10 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mLocked) {
-            return super.onTouchEvent(event);
-        }
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return onTouchDown(x, y, event);
+                return onTouchDown(x, y);
             case MotionEvent.ACTION_MOVE:
                 onTouchMove(x, y, event);
                 break;
@@ -254,7 +220,7 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    private boolean onTouchDown(float x, float y, MotionEvent event) {
+    private boolean onTouchDown(float x, float y) {
         mDownX = x;
         mDownY = y;
         mMoved = false;
@@ -267,9 +233,6 @@ public class StickerView extends FrameLayout {
             mDownDistance = distance(mMidX, mMidY, x, y);
             mDownAngle = angle(mMidX, mMidY, x, y);
             mDownMatrix.set(mHandlingSticker.getMatrix());
-            if (mCurrentIcon.getIconEvent() != null) {
-                mCurrentIcon.getIconEvent().onActionDown(this, event);
-            }
             return true;
         }
         Sticker sticker = findSticker(x, y);
@@ -281,14 +244,12 @@ public class StickerView extends FrameLayout {
         }
         mMode = MODE_DRAG;
         mDownMatrix.set(sticker.getMatrix());
-        if (mListener != null) {
-            mListener.onStickerTouchedDown(sticker);
-        }
+        mListener.onStickerTouchedDown(sticker);
         return true;
     }
 
     private void onTouchMove(float x, float y, MotionEvent event) {
-        if (mMode == MODE_ICON && mCurrentIcon.getIconEvent() != null) {
+        if (mMode == MODE_ICON) {
             mCurrentIcon.getIconEvent().onActionMove(this, event);
         } else if (mMode == MODE_DRAG && mHandlingSticker != null) {
             if (!mMoved && distance(mDownX, mDownY, x, y) > mTouchSlop) {
@@ -298,18 +259,16 @@ public class StickerView extends FrameLayout {
                 Matrix matrix = mHandlingSticker.getMatrix();
                 matrix.set(mDownMatrix);
                 matrix.postTranslate(x - mDownX, y - mDownY);
-                if (mConstrained) {
-                    constrain(mHandlingSticker);
-                }
+                constrain(mHandlingSticker);
                 invalidate();
             }
         }
     }
 
     private void onTouchUp(MotionEvent event) {
-        if (mMode == MODE_ICON && mCurrentIcon.getIconEvent() != null) {
+        if (mMode == MODE_ICON) {
             mCurrentIcon.getIconEvent().onActionUp(this, event);
-        } else if (mMode == MODE_DRAG && mHandlingSticker != null && mListener != null) {
+        } else if (mMode == MODE_DRAG && mHandlingSticker != null) {
             if (mMoved) {
                 mListener.onStickerDragFinished(mHandlingSticker);
             } else {
@@ -328,11 +287,8 @@ public class StickerView extends FrameLayout {
             return;
         }
         mStickers.remove(sticker);
-        mUnplaced.remove(sticker);
         mHandlingSticker = null;
-        if (mListener != null) {
-            mListener.onStickerDeleted(sticker);
-        }
+        mListener.onStickerDeleted(sticker);
         invalidate();
     }
 
@@ -352,7 +308,7 @@ public class StickerView extends FrameLayout {
 
     /** ZoomIconEvent: the drag on the zoom icon has ended. */
     void onZoomFinished() {
-        if (mHandlingSticker != null && mListener != null) {
+        if (mHandlingSticker != null) {
             mListener.onStickerZoomFinished(mHandlingSticker);
         }
     }
@@ -363,9 +319,7 @@ public class StickerView extends FrameLayout {
             return;
         }
         mHandlingSticker.setFlippedHorizontally(!mHandlingSticker.isFlippedHorizontally());
-        if (mListener != null) {
-            mListener.onStickerFlipped(mHandlingSticker);
-        }
+        mListener.onStickerFlipped(mHandlingSticker);
         invalidate();
     }
 
@@ -401,7 +355,7 @@ public class StickerView extends FrameLayout {
     }
 
     private BitmapStickerIcon findIcon(float x, float y) {
-        if (mHandlingSticker == null || mLocked) {
+        if (mHandlingSticker == null) {
             return null;
         }
         placeIcons();

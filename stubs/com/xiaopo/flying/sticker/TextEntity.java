@@ -24,9 +24,9 @@ public class TextEntity implements Parcelable {
         mStyle = style;
     }
 
-    /** Empty black text of size 24, no font (0) and the normal style. */
+    /** Empty black text of size 30, no font (0) and the normal style. */
     public static TextEntity getDefaultTextSticker() {
-        return new TextEntity("", Color.BLACK, 24, 0, Typeface.NORMAL);
+        return new TextEntity("", Color.BLACK, 30, 0, Typeface.NORMAL);
     }
 
     public String getText() {

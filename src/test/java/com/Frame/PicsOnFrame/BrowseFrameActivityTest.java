@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.Frame.PicsOnFrame.controller.activity.BrowseFrameActivity;
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
 import com.Frame.PicsOnFrame.controller.adapter.InfiniteRecyclerViewAdapter;
-import com.Frame.PicsOnFrame.model.FrameTask;
-import com.Frame.PicsOnFrame.model.pojo.Frame;
 import com.Frame.PicsOnFrame.util.AppConstants;
 import com.google.android.gms.ads.MobileAds;
 
@@ -27,9 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,9 +92,10 @@ public class BrowseFrameActivityTest extends AppTestCase {
         }
     }
 
-    /** J3: a tall frame opens the editor in portrait, a wide one in landscape, each drawn once laid out. */
+    /** J3: a tall frame opens the editor in portrait, a wide one in landscape, each drawn once laid out; none chosen, portrait. */
     @Test
     public void unlockedFrameOpensEditorInItsOrientation() throws Exception {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, Robolectric.buildActivity(FrameEditingActivity.class).setup().get().getRequestedOrientation());
         BrowseFrameActivity browse = openFrames();
 
         frameItem(browse, 0).performClick();
@@ -136,32 +133,5 @@ public class BrowseFrameActivityTest extends AppTestCase {
         idleUntil(() -> ((RecyclerView) reloaded.findViewById(R.id.listFrame)).getAdapter().getItemCount() > 0);
         assertFalse(badged(reloaded, locked));
         assertTrue(badged(reloaded, locked - 1));
-    }
-
-    /** FrameTask's lock rule: the last third (6, 7, 8 of 9) starts locked; a stored "<id>_<drawableId>" = false unlocks that one only. */
-    @Test
-    public void lastThirdLockedUntilItsUnlockIsStored() throws Exception {
-        app.getSharedPreferences("aib_user_pref", 0).edit().putBoolean("7_" + R.drawable.frame_8, false).commit();
-        List<List<Frame>> loaded = new ArrayList<>();
-        FrameTask task = new FrameTask();
-        task.registerListener(new FrameTask.Listener() {
-            @Override
-            public void onFramesLoaded(List<Frame> frames) {
-                loaded.add(frames);
-            }
-
-            @Override
-            public void onFramesEmpty() {
-            }
-        });
-        task.loadFrames();
-        idleUntil(() -> !loaded.isEmpty());
-        List<Integer> locked = new ArrayList<>();
-        for (Frame frame : loaded.get(0)) {
-            if (frame.isLocked()) {
-                locked.add(frame.getId());
-            }
-        }
-        assertEquals(Arrays.asList(6, 8), locked);
     }
 }

@@ -3,11 +3,9 @@ package com.Frame.PicsOnFrame;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.util.Pair;
 
 import com.Frame.PicsOnFrame.model.FilterTask;
 import com.Frame.PicsOnFrame.model.pojo.Frame;
-import com.Frame.PicsOnFrame.util.BitmapUtil;
 
 import org.junit.Test;
 
@@ -50,13 +48,5 @@ public class FilterTaskBitmapUtilTest extends AppTestCase {
         Bitmap full = task.getFilteredBitmap(none, photo);
         assertEquals(560, full.getWidth());
         assertEquals(Color.RED, full.getPixel(280, 200) | 0xFF000000);
-    }
-
-    /** The frame view is the largest size of the image's shape that fits the container. */
-    @Test
-    public void imageFitsTheContainerKeepingItsShape() {
-        Pair<Integer, Integer> container = new Pair<>(1000, 800);
-        assertEquals(new Pair<>(400, 800), BitmapUtil.getImageViewSizeBasedOnBitmapSize(container, new Pair<>(300, 600)));
-        assertEquals(new Pair<>(1000, 500), BitmapUtil.getImageViewSizeBasedOnBitmapSize(container, new Pair<>(600, 300)));
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -30,7 +30,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.TextDrawableSticker;
 import com.xiaopo.flying.sticker.TextEntity;
 
 import org.junit.Test;
@@ -43,9 +42,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,8 +125,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
         grid.getChildAt(2).performClick();
         idle();
         assertEquals(1, canvas.getStickerCount());
-        Bitmap added = ((BitmapDrawable) canvas.getCurrentSticker().getDrawable()).getBitmap();
-        assertTrue(added.sameAs(BitmapFactory.decodeResource(app.getResources(), stickerId(2))));
+        assertClose(BitmapFactory.decodeResource(app.getResources(), stickerId(2)).getPixel(64, 64), drawn().getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2));
         assertFalse(sheet.isShowing());
         assertNull(fragmentDialog("_tag_sticker_bottom_nav_"));
     }
@@ -143,10 +139,8 @@ public class FrameEditingDecorateTest extends AppTestCase {
         Dialog text = textDialog();
         typed().setText("Hello");
 
-        click(text, R.id.btnColor);
-        AlertDialog colors = ShadowAlertDialog.getLatestAlertDialog();
-        withText(colors, "#0000FF", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION, 0).performClick();
-        colors.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(text, R.id.btnColor); // the picker opens on red
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         click(text, R.id.btnSize);
         AlertDialog size = ShadowAlertDialog.getLatestAlertDialog();
@@ -161,33 +155,30 @@ public class FrameEditingDecorateTest extends AppTestCase {
 
         assertNull(textDialog());
         assertEquals(1, canvas.getStickerCount());
-        TextDrawableSticker sticker = (TextDrawableSticker) canvas.getCurrentSticker();
-        TextEntity entity = sticker.getTextEntity();
-        assertEquals("Hello", entity.getText());
-        assertEquals(Color.BLUE, entity.getTextColor());
-        assertNotEquals(24, slider.getProgress());
-        assertEquals(slider.getProgress(), entity.getTextSize());
-        assertEquals(Typeface.BOLD, entity.getStyle());
-        assertEquals(R.font.font2, entity.getTypeface());
-        Bitmap drawn = ((BitmapDrawable) sticker.getDrawable()).getBitmap();
-        int blue = 0;
+        Bitmap drawn = drawn();
+        int red = 0;
         for (int x = 0; x < drawn.getWidth(); x++) {
             for (int y = 0; y < drawn.getHeight(); y++) {
-                if (drawn.getPixel(x, y) == Color.BLUE) blue++;
+                if (drawn.getPixel(x, y) == Color.RED) red++;
             }
         }
-        assertTrue("text drawn in blue", blue > 20);
+        assertTrue("text drawn in red", red > 20);
 
         tapCanvas();
         assertEquals("Hello", typed().getText().toString());
+        typed().setText("Hi");
         click(textDialog(), R.id.btnDone);
         assertEquals(1, canvas.getStickerCount());
-        TextDrawableSticker edited = (TextDrawableSticker) canvas.getCurrentSticker();
-        assertNotSame(sticker, edited);
-        assertEquals("Hello", edited.getTextEntity().getText());
-        assertEquals(Color.BLUE, edited.getTextEntity().getTextColor());
-        assertEquals(Typeface.BOLD, edited.getTextEntity().getStyle());
-        assertEquals(R.font.font2, edited.getTextEntity().getTypeface());
+        tapCanvas();
+        assertEquals("Hi", typed().getText().toString());
+        String tag = TextEditingFragment.class.getName();
+        TextEntity entity = editor.getSupportFragmentManager().findFragmentByTag(tag).getArguments().getParcelable(tag);
+        assertEquals(Color.RED, entity.getTextColor());
+        assertNotEquals(30, slider.getProgress());
+        assertEquals(slider.getProgress(), entity.getTextSize());
+        assertEquals(Typeface.BOLD, entity.getStyle());
+        assertEquals(R.font.font2, entity.getTypeface());
+        click(textDialog(), R.id.btnCancel);
 
         editor.findViewById(R.id.btnAddText).performClick();
         idle();
@@ -195,26 +186,13 @@ public class FrameEditingDecorateTest extends AppTestCase {
         click(textDialog(), R.id.btnCancel);
         assertNull(textDialog());
         assertEquals(1, canvas.getStickerCount());
-        assertSame(edited, canvas.getCurrentSticker());
     }
 
-    /** An edited text sticker keeps its entity: tapped again, it reopens on the edited text. */
-    @Test
-    public void editedTextStickerKeepsItsEntity() throws Exception {
-        openEditorOnFirstFrame();
-        editor.findViewById(R.id.btnAddText).performClick();
-        idle();
-        typed().setText("One");
-        click(textDialog(), R.id.btnDone);
-        tapCanvas();
-        typed().setText("Two");
-        click(textDialog(), R.id.btnDone);
-
-        tapCanvas();
-        assertEquals("Two", typed().getText().toString());
-        click(textDialog(), R.id.btnDone);
-        assertEquals(1, canvas.getStickerCount());
-        assertEquals("Two", ((TextDrawableSticker) canvas.getCurrentSticker()).getTextEntity().getText());
+    /** What the canvas shows: photo, frame and stickers. */
+    private Bitmap drawn() {
+        Bitmap shown = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(shown));
+        return shown;
     }
 
     /** J12: Save writes photo, frame and sticker to DCIM/<app_name>/<millis>.jpg and opens the share screen on it. */

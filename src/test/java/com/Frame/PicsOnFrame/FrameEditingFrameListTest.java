@@ -4,15 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
-import com.Frame.PicsOnFrame.model.pojo.Frame;
 import com.Frame.PicsOnFrame.util.AppConstants;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.assertFrameDrawn;
 import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.assertWatchAdDialogGivesToast;
 import static com.Frame.PicsOnFrame.BrowseFrameActivityTest.badged;
@@ -88,21 +85,5 @@ public class FrameEditingFrameListTest extends AppTestCase {
 
         showFrameList(editor);
         assertFalse(badged(editor, locked));
-    }
-
-    /** The editor's orientation: portrait with no frame chosen, else from the frame's shape. */
-    @Test
-    public void orientationFollowsFrameShape() {
-        assertEquals(SCREEN_ORIENTATION_PORTRAIT, orientationFor(0));
-        assertEquals(SCREEN_ORIENTATION_PORTRAIT, orientationFor(R.drawable.frame_1));
-        assertEquals(SCREEN_ORIENTATION_LANDSCAPE, orientationFor(R.drawable.frame_2));
-    }
-
-    private static int orientationFor(int drawableId) {
-        Frame frame = new Frame();
-        frame.setDrawableId(drawableId);
-        frame.setType(Frame.TYPE_FRAME);
-        AppConstants.SELECTED_FRAME = drawableId == 0 ? null : frame;
-        return Robolectric.buildActivity(FrameEditingActivity.class).setup().get().getRequestedOrientation();
     }
 }

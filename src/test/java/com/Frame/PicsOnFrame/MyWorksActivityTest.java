@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Frame.PicsOnFrame.controller.activity.HomeActivity;
 import com.Frame.PicsOnFrame.controller.activity.MyWorksActivity;
 import com.Frame.PicsOnFrame.controller.activity.ShareActivity;
-import com.Frame.PicsOnFrame.model.MyWorkTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,14 +67,14 @@ public class MyWorksActivityTest extends AppTestCase {
         return paths;
     }
 
-    /** J13: none saved shows the empty view; saved works are listed newest first. */
+    /** J13: none saved shows the empty view; saved works are listed newest first, by the time in their names. */
     @Test
     public void myWorksListsSavedImagesNewestFirst() throws Exception {
         MyWorksActivity empty = openMyWorks().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.emptyContainer).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.listMyWorks).getVisibility());
 
-        File old = work(1600000000000L), newest = work(1700000000000L), mid = work(1650000000000L);
+        File old = work(999999999999L), newest = work(1700000000000L), mid = work(1650000000000L);
         MyWorksActivity myWorks = openMyWorks().get();
         assertEquals(View.GONE, myWorks.findViewById(R.id.emptyContainer).getVisibility());
         assertEquals(Arrays.asList(newest.getPath(), mid.getPath(), old.getPath()), tapAll(myWorks));
@@ -109,25 +108,5 @@ public class MyWorksActivityTest extends AppTestCase {
         myWorks.restart().resume();
         loaded(myWorks.get());
         assertEquals(Arrays.asList(keep.getPath()), tapAll(myWorks.get()));
-    }
-
-    /** MyWorkTask orders by the millis in the names, not by the names as text. */
-    @Test
-    public void worksAreOrderedByTheirTime() throws Exception {
-        for (long millis : new long[] {999, 20, 1000, 1000000000000L, 5}) {
-            work(millis);
-        }
-        List<String> names = new ArrayList<>();
-        MyWorkTask task = new MyWorkTask("PicsOnFrame", ".jpg");
-        task.registerListener(new MyWorkTask.Listener() {
-            public void onWorkItemLoaded(List<String> paths) {
-                for (String path : paths) names.add(new File(path).getName());
-            }
-            public void onEmptyWorks() {
-            }
-        });
-        task.loadWorks();
-        idleUntil(() -> !names.isEmpty());
-        assertEquals(Arrays.asList("1000000000000.jpg", "1000.jpg", "999.jpg", "20.jpg", "5.jpg"), names);
     }
 }

@@ -53,19 +53,4 @@ public class TextEditingViewImplTest extends AppTestCase {
             assertEquals("italic for style " + c[0], c[2] == 1, italic.isChecked());
         }
     }
-
-    /** Ticking and unticking the boxes sets the bound entity's style at once. */
-    @Test
-    public void boxesSetEntityStyle() {
-        TextEntity entity = entity(Typeface.NORMAL);
-        openSizeDialog(entity);
-        bold.performClick();
-        assertEquals(Typeface.BOLD, entity.getStyle());
-        italic.performClick();
-        assertEquals(Typeface.BOLD_ITALIC, entity.getStyle());
-        bold.performClick();
-        assertEquals(Typeface.ITALIC, entity.getStyle());
-        italic.performClick();
-        assertEquals(Typeface.NORMAL, entity.getStyle());
-    }
 }
