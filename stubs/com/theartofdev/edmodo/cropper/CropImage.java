@@ -18,7 +18,6 @@ public final class CropImage {
 
     static final String EXTRA_SOURCE_URI = "CROP_IMAGE_EXTRA_SOURCE";
     static final String EXTRA_ALLOW_ROTATION = "CROP_IMAGE_EXTRA_ALLOW_ROTATION";
-    static final String EXTRA_GUIDELINES = "CROP_IMAGE_EXTRA_GUIDELINES";
     static final String EXTRA_RESULT_URI = "CROP_IMAGE_EXTRA_RESULT";
 
     private CropImage() {
@@ -42,7 +41,6 @@ public final class CropImage {
 
         private final Uri mSource;
         private boolean mAllowRotation = true;
-        private CropImageView.Guidelines mGuidelines = CropImageView.Guidelines.ON_TOUCH;
 
         private ActivityBuilder(Uri source) {
             mSource = source;
@@ -54,23 +52,24 @@ public final class CropImage {
         }
 
         /**
-         * Accepted for the caller; the crop here is always the whole photo, so there is no crop
-         * window to zoom to.
+         * Accepted for the caller and without effect: the photo is always shown whole, fitted
+         * to the screen.
          */
         public ActivityBuilder setAutoZoomEnabled(boolean autoZoomEnabled) {
             return this;
         }
 
         /**
-         * Accepted for the caller; the whole photo keeps its own shape, so there is no crop
-         * window whose shape could be fixed.
+         * Accepted for the caller; the crop window's shape is always free.
          */
         public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             return this;
         }
 
+        /**
+         * Accepted for the caller; the guidelines are always drawn (ON).
+         */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            mGuidelines = guidelines == null ? CropImageView.Guidelines.OFF : guidelines;
             return this;
         }
 
@@ -78,7 +77,6 @@ public final class CropImage {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE_URI, mSource);
             intent.putExtra(EXTRA_ALLOW_ROTATION, mAllowRotation);
-            intent.putExtra(EXTRA_GUIDELINES, mGuidelines.name());
             // The source may be a FileProvider uri; the crop screen reads it through this grant.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);

@@ -1,7 +1,8 @@
 /*
  * Replacement for com.theartofdev.edmodo.cropper.CropImageActivity (not served by any registry
- * here): the crop screen CropImage.ActivityBuilder.start opens. It shows the photo with a Crop
- * button and, when allowed, a Rotate button (a quarter turn each press). Crop writes the whole
+ * here): the crop screen CropImage.ActivityBuilder.start opens. It shows the photo in a
+ * CropImageView with a Crop button and, when allowed, a Rotate button (a quarter turn each press;
+ * the window starts over as the whole photo). Crop writes the window's part of the full-size
  * photo, turned as shown, as a JPEG file in the cache folder and returns its file uri; Back
  * cancels.
  */
@@ -64,9 +65,6 @@ public class CropImageActivity extends Activity {
         } else {
             mPreview = rotate(mPreview, mRotation);
             mCropImageView = new CropImageView(this);
-            String guidelines = intent.getStringExtra(CropImage.EXTRA_GUIDELINES);
-            mCropImageView.setGuidelines(guidelines == null
-                    ? CropImageView.Guidelines.ON_TOUCH : CropImageView.Guidelines.valueOf(guidelines));
             mCropImageView.setImageBitmap(mPreview);
             root.addView(mCropImageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         }
@@ -121,7 +119,7 @@ public class CropImageActivity extends Activity {
             finish();
             return;
         }
-        photo = rotate(photo, mRotation);
+        photo = mCropImageView.crop(rotate(photo, mRotation));
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,6 +33,7 @@ import com.Frame.PicsOnFrame.model.FrameTask;
 import com.jaiselrahman.filepicker.activity.FilePickerActivity;
 import com.karumi.dexter.DexterActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -50,14 +53,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FrameEditingPhotoTest extends AppTestCase {
 
-    /** J5: pick image → Gallery → the file picker lists my photo → tap it → crop → background. */
+    /** J5: pick image → Gallery → the file picker lists my photo → tap it → crop to its left half → background. */
     @Test
     public void galleryPhotoIsCroppedIntoTheBackground() throws Exception {
         FrameEditingActivity editor = openEditor(0);
-        galleryPick(editor, writePhoto(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/x.jpg"), 300, 200, Color.RED));
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/x.png");
+        int[] halves = new int[300 * 200];
+        for (int i = 0; i < halves.length; i++) halves[i] = i % 300 < 150 ? Color.RED : Color.BLUE;
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(halves, 300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        galleryPick(editor, photo);
         crop(editor);
 
-        assertEquals(Color.RED, centre(background(editor)));
+        Bitmap background = background(editor);
+        for (int x : new int[]{0, background.getWidth() / 2, background.getWidth() - 3}) {
+            assertEquals(Color.RED, centre(Bitmap.createBitmap(background, x, 0, 3, background.getHeight())));
+        }
+        assertEquals(0.75, background.getWidth() / (double) background.getHeight(), 0.05);
         assertEquals(FilterTask.FILTER_NAMES.length, openFilters(editor).getAdapter().getItemCount());
     }
 
@@ -195,11 +209,17 @@ public class FrameEditingPhotoTest extends AppTestCase {
         shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Builds the crop screen the editor started, presses Crop, hands back its answer. */
+    /** Builds the crop screen the editor started, drags the window's right edge to the photo's middle, presses Crop, hands back its answer. */
     private static void crop(FrameEditingActivity editor) {
         IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        find(cropper.getWindow().getDecorView(), Button.class, "Crop").performClick();
+        View root = cropper.getWindow().getDecorView();
+        CropImageView view = find(root, CropImageView.class, null);
+        RectF photo = new RectF(view.getDrawable().getBounds());
+        view.getImageMatrix().mapRect(photo);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, photo.right - 1, photo.centerY()));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, photo.centerX(), photo.centerY()));
+        find(root, Button.class, "Crop").performClick();
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
