@@ -94,16 +94,18 @@ public class MultiTouchListener implements View.OnTouchListener {
     private void startDrag(View view, MotionEvent event, int index) {
         mActivePointerId = event.getPointerId(index);
         mSecondPointerId = MotionEvent.INVALID_POINTER_ID;
-        mLastX = rawX(view, event, index);
-        mLastY = rawY(view, event, index);
+        float[] position = raw(view, event, index);
+        mLastX = position[0];
+        mLastY = position[1];
     }
 
     private void drag(View view, MotionEvent event) {
         int index = event.findPointerIndex(mActivePointerId);
         if (index < 0)
             return;
-        float x = rawX(view, event, index);
-        float y = rawY(view, event, index);
+        float[] position = raw(view, event, index);
+        float x = position[0];
+        float y = position[1];
         view.setTranslationX(view.getTranslationX() + x - mLastX);
         view.setTranslationY(view.getTranslationY() + y - mLastY);
         mLastX = x;
@@ -113,8 +115,10 @@ public class MultiTouchListener implements View.OnTouchListener {
     private void startPinch(View view, MotionEvent event, int firstIndex, int secondIndex) {
         mActivePointerId = event.getPointerId(firstIndex);
         mSecondPointerId = event.getPointerId(secondIndex);
-        float dx = rawX(view, event, secondIndex) - rawX(view, event, firstIndex);
-        float dy = rawY(view, event, secondIndex) - rawY(view, event, firstIndex);
+        float[] first = raw(view, event, firstIndex);
+        float[] second = raw(view, event, secondIndex);
+        float dx = second[0] - first[0];
+        float dy = second[1] - first[1];
         mLastSpan = span(dx, dy);
         mLastAngle = angle(dx, dy);
     }
@@ -124,8 +128,10 @@ public class MultiTouchListener implements View.OnTouchListener {
         int secondIndex = event.findPointerIndex(mSecondPointerId);
         if (firstIndex < 0 || secondIndex < 0)
             return;
-        float dx = rawX(view, event, secondIndex) - rawX(view, event, firstIndex);
-        float dy = rawY(view, event, secondIndex) - rawY(view, event, firstIndex);
+        float[] first = raw(view, event, firstIndex);
+        float[] second = raw(view, event, secondIndex);
+        float dx = second[0] - first[0];
+        float dy = second[1] - first[1];
         float span = span(dx, dy);
         float angle = angle(dx, dy);
 
@@ -158,18 +164,10 @@ public class MultiTouchListener implements View.OnTouchListener {
     // Screen position of a finger: the first finger's raw position, and the others placed from it
     // through the view's own matrix. getRawX(index) is not used: for a turned or scaled view, the
     // event its parent hands on moves the other fingers' raw positions by that transform.
-    private static float rawX(View view, MotionEvent event, int index) {
-        return event.getRawX() + offsetFromFirst(view, event, index)[0];
-    }
-
-    private static float rawY(View view, MotionEvent event, int index) {
-        return event.getRawY() + offsetFromFirst(view, event, index)[1];
-    }
-
-    private static float[] offsetFromFirst(View view, MotionEvent event, int index) {
+    private static float[] raw(View view, MotionEvent event, int index) {
         float[] offset = {event.getX(index) - event.getX(0), event.getY(index) - event.getY(0)};
         Matrix matrix = view.getMatrix();
         matrix.mapVectors(offset);
-        return offset;
+        return new float[]{event.getRawX() + offset[0], event.getRawY() + offset[1]};
     }
 }
