@@ -17,6 +17,7 @@ import com.Frame.PicsOnFrame.controller.activity.BrowseFrameActivity;
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
 import com.Frame.PicsOnFrame.controller.adapter.InfiniteRecyclerViewAdapter;
 import com.Frame.PicsOnFrame.util.AppConstants;
+import com.Frame.PicsOnFrame.util.AppSharedUtil;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +114,7 @@ public class BrowseFrameActivityTest extends AppTestCase {
         assertFrameDrawn(editor, R.drawable.frame_2);
     }
 
-    /** J4 (browse list): locked frame → watch-ad dialog → toast; the reward unlocks it for good. */
+    /** J4 (browse list): locked frame → watch-ad dialog → toast; the reward unlocks it for good, through a reset that keeps it. */
     @Test
     public void rewardUnlocksLockedFrame() throws Exception {
         BrowseFrameActivity browse = openFrames();
@@ -129,6 +132,9 @@ public class BrowseFrameActivityTest extends AppTestCase {
         assertFalse(badged(browse, locked));
         assertTrue(badged(browse, locked - 1));
 
+        Map<String, Object> keep = new HashMap<>(); // a reset of the preferences that keeps the unlock
+        keep.put(locked + "_" + R.drawable.frame_9, false);
+        AppSharedUtil.getInstance(app).onResetExcept(keep);
         BrowseFrameActivity reloaded = Robolectric.buildActivity(BrowseFrameActivity.class).setup().get();
         idleUntil(() -> ((RecyclerView) reloaded.findViewById(R.id.listFrame)).getAdapter().getItemCount() > 0);
         assertFalse(badged(reloaded, locked));

@@ -10,16 +10,18 @@ import com.Frame.PicsOnFrame.model.pojo.Frame;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class FilterTaskBitmapUtilTest extends AppTestCase {
 
-    /** Preview i is named FILTER_NAMES[i] and filters with the filter of that name; "None" is the photo. */
+    /** Preview i is named FILTER_NAMES[i] and filters with the filter of that name; "None" is the photo; no picture, no previews. */
     @Test
     public void previewNamesMatchTheirFiltersAndNoneIsThePhoto() throws Exception {
         Uri photo = Uri.fromFile(writePhoto(new File(app.getCacheDir(), "p.png"), 560, 400, Color.RED));
@@ -48,5 +50,14 @@ public class FilterTaskBitmapUtilTest extends AppTestCase {
         Bitmap full = task.getFilteredBitmap(none, photo);
         assertEquals(560, full.getWidth());
         assertEquals(Color.RED, full.getPixel(280, 200) | 0xFF000000);
+
+        // A file that is no picture gives no previews, rather than 51 empty ones.
+        File text = new File(app.getCacheDir(), "q.jpg");
+        Files.write(text.toPath(), "no picture".getBytes());
+        task.loadFilteredPreviews(Uri.fromFile(text));
+        idleUntil(() -> !task.isFIlteredPreviewLoaded());
+        synchronized (task) {
+            assertFalse(task.isFIlteredPreviewLoaded());
+        }
     }
 }

@@ -4,7 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
+import com.Frame.PicsOnFrame.controller.ad.AdmobRewardAdController;
 import com.Frame.PicsOnFrame.util.AppConstants;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
@@ -64,7 +66,7 @@ public class FrameEditingFrameListTest extends AppTestCase {
         assertTrue(restarted.isFinishing());
     }
 
-    /** J4 (editor list): a locked frame asks for an ad; the reward unlocks it and the ad's close applies it. */
+    /** J4 (editor list): a locked frame asks for an ad; the reward unlocks it and the ad's close applies it; a failed load is reported. */
     @Test
     public void rewardThenCloseAppliesLockedFrame() throws Exception {
         FrameEditingActivity editor = openEditor(0);
@@ -85,5 +87,15 @@ public class FrameEditingFrameListTest extends AppTestCase {
 
         showFrameList(editor);
         assertFalse(badged(editor, locked));
+
+        boolean[] told = {false}; // a failed load reaches the listener that waits for the ad
+        AdmobRewardAdController.getInstance().setOnRewardedAdListener(new AdmobRewardAdController.OnRewardedAdListener() {
+            @Override public void onRewarded() { }
+            @Override public void onAdLoadFailed() { told[0] = true; }
+            @Override public void onAdClosed() { }
+            @Override public void onAdLoaded() { }
+        });
+        MobileAds.getRewardedVideoAdInstance(editor).getRewardedVideoAdListener().onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        assertTrue(told[0]);
     }
 }

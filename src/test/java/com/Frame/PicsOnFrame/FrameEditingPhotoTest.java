@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -75,7 +77,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(FilterTask.FILTER_NAMES.length, openFilters(editor).getAdapter().getItemCount());
     }
 
-    /** J6: pick image → Camera → the camera writes into the FileProvider file → crop → background. */
+    /** J6: pick image → Camera → the camera writes into the FileProvider file → crop (in an editor recreated meanwhile) → background. */
     @Test
     public void cameraPhotoIsCroppedIntoTheBackground() throws Exception {
         ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
@@ -95,10 +97,19 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(1, pictures.length);
         assertEquals(pictures[0].getName(), output.getLastPathSegment());
         writePhoto(pictures[0], 200, 300, Color.BLUE);
-        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        crop(editor);
+        // The system destroyed the editor while the camera was open and recreates it for the result.
+        Bundle state = new Bundle();
+        Method save = Activity.class.getDeclaredMethod("onSaveInstanceState", Bundle.class);
+        save.setAccessible(true);
+        save.invoke(editor, state);
+        FrameEditingActivity recreated = Robolectric.buildActivity(FrameEditingActivity.class, editor.getIntent()).setup(state).get();
+        shadowOf(recreated).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        crop(recreated);
 
-        assertEquals(Color.BLUE, centre(background(editor)));
+        ImageView background = recreated.findViewById(R.id.background);
+        idleUntil(() -> background.getDrawable() != null // the cropped left half, three times as tall as wide
+                && background.getDrawable().getIntrinsicHeight() > 2.5 * background.getDrawable().getIntrinsicWidth());
+        assertEquals(Color.BLUE, centre(background(recreated)));
     }
 
     /** J8: no photo → "image not selected"; loading → "please wait"; 51 previews; a tap filters the photo. */

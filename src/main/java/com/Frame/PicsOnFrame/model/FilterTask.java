@@ -152,6 +152,9 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
 		} catch (Exception ignore) {
 
 		}
+		if (sample == null) {
+			return;
+		}
 
 		for (Frame frame : mFilterList) {
 			if (frame.getDrawableId() == 0) {

@@ -132,7 +132,7 @@ public class AppSharedUtil {
 
     public void onResetExcept(Map<String, Object> params) {
         android.content.SharedPreferences.Editor prefEditor = prefs.edit();
-        prefEditor.clear();
+        prefEditor.clear().commit();
 
         Iterator it = params.entrySet().iterator();
         while (it.hasNext()) {

@@ -98,7 +98,8 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
 
     /**
      * Set in turn by a gallery pick, by the camera output target and by the crop result, so after
-     * cropping it points at the cropped image that filters read from.
+     * cropping it points at the cropped image that filters read from. It is kept in the saved
+     * instance state.
      */
     private Uri mImageUri; // image to edit
 
@@ -156,6 +157,13 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
         mFilterTask = new FilterTask();
 
         setContentView(mFrameEditingView.getRootView());
+
+        // The system may destroy the editor while the camera, gallery or cropper is open; the
+        // recreated one takes the image back, shows it and loads its filter previews again.
+        if (savedInstanceState != null && (mImageUri = savedInstanceState.getParcelable(KEY_IMAGE_URI)) != null) {
+            mFilterTask.loadFilteredPreviews(mImageUri);
+            mFrameEditingView.bindImage(mImageUri);
+        }
     }
 
     @Override
@@ -192,6 +200,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_IMAGE_URI, mImageUri);
     }
 
     @Override
@@ -479,6 +488,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
      */
     private static final int REQUEST_TAKE_PHOTO = 1;
     private static final int REQUEST_PICK_IMAGE = 2;
+    private static final String KEY_IMAGE_URI = "_image_uri_";
 
     @Override
     public void onCameraMenuClicked() {
@@ -535,8 +545,9 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
 
                 mImageUri = FileProvider.getUriForFile(getContext(), "com.Frame.PicsOnFrame.provider", photoFile);
             } catch (IOException ex) {
-                // Only logged; the intent is still sent with whatever mImageUri holds.
+                // Logged, and no capture starts, since the camera would have no file to write.
                 Log.e("TakePicture", ex.getMessage());
+                return;
             }
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
             // On Lollipop and earlier, the URI grant must travel in ClipData with explicit read

@@ -101,6 +101,8 @@ public class AdmobRewardAdController {
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 admobloadFailed = true;
+                if (mOnRewardedAdListener != null)
+                    mOnRewardedAdListener.onAdLoadFailed();
             }
 
             @Override

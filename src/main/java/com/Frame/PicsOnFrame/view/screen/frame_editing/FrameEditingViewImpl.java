@@ -267,6 +267,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
             ((AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
         } else {
             // AdMob
+            ((AdView) findViewById(R.id.adView)).setVisibility(View.VISIBLE);
             ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         }
     }

@@ -270,6 +270,7 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         for(int i = 0; i < ta.length(); i++) {
             fonts.add(ta.getResourceId(i,0));
         }
+        ta.recycle();
         return fonts;
     }
 
@@ -311,7 +312,9 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         View view = LayoutInflater.from(getContext()).inflate(R.layout.content_text_size, null);
         SeekBar seekBar = view.findViewById(R.id.textSizeSlider);
         // Sets the starting position before the listener is attached, so this call does not change
-        // mTempTextSize.
+        // mTempTextSize; the pending size starts there too, dropping a drag from a dialog closed
+        // without OK.
+        mTempTextSize = mCurrentTextSize;
         seekBar.setProgress(mCurrentTextSize);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
