@@ -127,7 +127,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
 				filter.setId(i);
 				filter.setDrawableId(i);
 				filter.setLocked(false);
-				filter.setType(4);
+				filter.setType(Frame.TYPE_FILTER);
 				filter.setName(getFilterName(i));
 				mFilterList.add(filter);
 			}

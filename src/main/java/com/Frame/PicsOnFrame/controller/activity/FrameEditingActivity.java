@@ -260,7 +260,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
     @Override
     public void onStickerPickMenuClicked() {
         // Sticker IDs are resolved again on every open and passed to the bottom sheet.
-        StickerBottomSheetFragment.getInstance(getStickers()).show(getSupportFragmentManager(), "_tag_sticker_bottom_nav_");
+        StickerBottomSheetFragment.getInstance(getStickers()).show(getSupportFragmentManager(), AppConstants.TAG_STICKER_BOTTOM_NAV);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
 
     @Override
     public void onFrameItemSelected(final Frame frame, int position) {
-        if (frame.getType() == 4) { // filter item
+        if (frame.getType() == Frame.TYPE_FILTER) { // filter item
             if (mImageUri != null) {
                 // Filtering runs off the main thread, and onPostExecute binds the bitmap back on
                 // the main thread. Without an image, a filter tap does nothing.
@@ -477,7 +477,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
         // Hands the saved file's absolute path to ShareActivity under the _image_location_ key;
         // this activity stays on the back stack.
         Intent intent = new Intent(getContext(), ShareActivity.class);
-        intent.putExtra("_image_location_", file.getAbsolutePath());
+        intent.putExtra(AppConstants.IMAGE_LOCATION, file.getAbsolutePath());
         startActivity(intent);
 
     }

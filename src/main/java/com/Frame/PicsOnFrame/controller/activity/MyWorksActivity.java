@@ -20,6 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import com.Frame.PicsOnFrame.R;
 import com.Frame.PicsOnFrame.controller.common.BaseActivity;
 import com.Frame.PicsOnFrame.model.MyWorkTask;
+import com.Frame.PicsOnFrame.util.AppConstants;
 import com.Frame.PicsOnFrame.view.screen.my_work.MyWorkView;
 
 import java.util.List;
@@ -120,8 +121,8 @@ public class MyWorksActivity extends BaseActivity implements MyWorkTask.Listener
         Intent intent = new Intent(getContext(), ShareActivity.class);
         // These keys must match the ones ShareActivity reads in onCreate, and the true flag is
         // passed on to ShareView.bindImage.
-        intent.putExtra("_image_location_", imagePath);
-        intent.putExtra("_from_my_works_", true);
+        intent.putExtra(AppConstants.IMAGE_LOCATION, imagePath);
+        intent.putExtra(AppConstants.FROM_MY_WORKS, true);
         startActivity(intent);
     }
 }

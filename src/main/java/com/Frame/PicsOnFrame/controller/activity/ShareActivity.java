@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.Frame.PicsOnFrame.R;
 import com.Frame.PicsOnFrame.controller.ad.AdmobInterAdController;
 import com.Frame.PicsOnFrame.controller.common.BaseActivity;
+import com.Frame.PicsOnFrame.util.AppConstants;
 import com.Frame.PicsOnFrame.util.Utils;
 import com.Frame.PicsOnFrame.view.common.DialogViewMvc;
 import com.Frame.PicsOnFrame.view.dialog.DeleteConfirmationDialog;
@@ -50,11 +51,11 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener,
         // After recreation the saved-state values are used instead of the intent extras; both
         // sources use the same keys.
         if (savedInstanceState == null) {
-            imageLocation = getIntent().getStringExtra("_image_location_");
-            fromMyWorks = getIntent().getBooleanExtra("_from_my_works_", false);
+            imageLocation = getIntent().getStringExtra(AppConstants.IMAGE_LOCATION);
+            fromMyWorks = getIntent().getBooleanExtra(AppConstants.FROM_MY_WORKS, false);
         }else {
-            imageLocation = savedInstanceState.getString("_image_location_");
-            fromMyWorks = savedInstanceState.getBoolean("_from_my_works_", false);
+            imageLocation = savedInstanceState.getString(AppConstants.IMAGE_LOCATION);
+            fromMyWorks = savedInstanceState.getBoolean(AppConstants.FROM_MY_WORKS, false);
         }
 
         mShareView = getControllerCompositionRoot().getViewMvcFactory().getShareView(null);
@@ -71,8 +72,8 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener,
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         // Same keys as the intent extras, so onCreate reads either source in the same way.
-        outState.putString("_image_location_", imageLocation);
-        outState.putBoolean("_from_my_works_", fromMyWorks);
+        outState.putString(AppConstants.IMAGE_LOCATION, imageLocation);
+        outState.putBoolean(AppConstants.FROM_MY_WORKS, fromMyWorks);
         super.onSaveInstanceState(outState);
     }
 
@@ -146,7 +147,7 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener,
         String pkgName = packageName;
         // When the requested package cannot handle the intent, the alternative name from
         // pkg_fb_lite is tried instead, and the check below runs again on that name.
-        if (packageName.equalsIgnoreCase("com.facebook.katana") &&
+        if (packageName.equalsIgnoreCase(ShareView.FB) &&
                 !Utils.filterByPackageName(context, intent, pkgName)) {
             pkgName = getResources().getString(R.string.pkg_fb_lite);
         }
@@ -160,7 +161,7 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener,
                 // A request of "all" falls into the chooser without the app-not-found toast; any
                 // other package that cannot handle the intent shows the toast first and then the
                 // chooser.
-                if (!packageName.equalsIgnoreCase("all")) {
+                if (!packageName.equalsIgnoreCase(ShareView.ALL)) {
                     Toast.makeText(context, getResources().getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
                 }
                 context.startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_image_title)));

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.Frame.PicsOnFrame.R;
 import com.Frame.PicsOnFrame.controller.activity.FrameEditingActivity;
+import com.Frame.PicsOnFrame.util.AppConstants;
 import com.Frame.PicsOnFrame.view.screen.browse_sticker.BrowseStickerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -38,7 +39,7 @@ public class StickerBottomSheetFragment extends BottomSheetDialogFragment implem
 	public static StickerBottomSheetFragment getInstance(int[] stickers) {
 		StickerBottomSheetFragment fragment = new StickerBottomSheetFragment();
 		Bundle bundle = new Bundle();
-		bundle.putIntArray("_key_stickers_", stickers);
+		bundle.putIntArray(AppConstants.KEY_STICKERS, stickers);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -59,7 +60,7 @@ public class StickerBottomSheetFragment extends BottomSheetDialogFragment implem
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			mStickers = bundle.getIntArray("_key_stickers_");
+			mStickers = bundle.getIntArray(AppConstants.KEY_STICKERS);
 		}
 		mBrowseStickerView.bindStickers(mStickers);
 		mBrowseStickerView.registerListener(this);
@@ -72,7 +73,7 @@ public class StickerBottomSheetFragment extends BottomSheetDialogFragment implem
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 			public void onGlobalLayout() {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

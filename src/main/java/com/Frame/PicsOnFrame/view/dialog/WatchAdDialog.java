@@ -72,7 +72,7 @@ public class WatchAdDialog implements DialogViewMvc
 
         try
         {
-            AdmobNativeAdController.getInstance().populateAdmobNativeAd(mContext,(LinearLayout) dialogView.findViewById(R.id.adFrameLayoutHolder),222);
+            AdmobNativeAdController.getInstance().populateAdmobNativeAd(mContext,(LinearLayout) dialogView.findViewById(R.id.adFrameLayoutHolder),AdmobNativeAdController.TYPE_SMALL_TEMPLATE_2);
         }
         catch (Exception e)
         {

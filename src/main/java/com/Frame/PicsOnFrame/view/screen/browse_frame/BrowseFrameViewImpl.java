@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.Frame.PicsOnFrame.R;
 import com.Frame.PicsOnFrame.controller.adapter.EqualSpacingItemDecoration;
+import com.Frame.PicsOnFrame.controller.adapter.InfiniteRecyclerViewAdapter;
 import com.Frame.PicsOnFrame.controller.adapter.frames.BrowseFrameAdapter;
 import com.Frame.PicsOnFrame.controller.adapter.frames.BrowseFrameAdapterImpl;
 import com.Frame.PicsOnFrame.controller.common.AdapterFactory;
@@ -34,7 +35,7 @@ public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.L
         photoEditorProgress = findViewById(R.id.adProgress);
 
         mBrowseFrameAdapter = adapterFactory.getBrowseFrameAdapter(true, this,viewMvcFactory);
-        mBrowseFrameAdapter.setListType(333);
+        mBrowseFrameAdapter.setListType(InfiniteRecyclerViewAdapter.LIST_TYPE_STAGGER);
         mBrowseFrameAdapter.setNativeAdItemInterval(6);
 
         mListFrames.addItemDecoration(new EqualSpacingItemDecoration(12, 2));

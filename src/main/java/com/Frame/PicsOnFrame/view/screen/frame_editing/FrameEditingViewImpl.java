@@ -342,7 +342,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
 
     @Override
     public void onFrameItemClicked(Frame frame, int position) {
-        if(frame.getType() == 2){
+        if(frame.getType() == Frame.TYPE_FRAME){
             hideFrameList();
         }
         for (Listener listener: getListeners()

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.Frame.PicsOnFrame.R;
 import com.Frame.PicsOnFrame.controller.adapter.EqualSpacingItemDecoration;
+import com.Frame.PicsOnFrame.controller.adapter.InfiniteRecyclerViewAdapter;
 import com.Frame.PicsOnFrame.controller.adapter.myworks.MyWorksAdapter;
 import com.Frame.PicsOnFrame.controller.adapter.myworks.MyWorksAdapterImpl;
 import com.Frame.PicsOnFrame.controller.common.AdapterFactory;
@@ -38,7 +39,7 @@ public class MyWorkViewImpl extends ObservableBaseViewMvc<MyWorkView.Listener> i
         mProgressBar = findViewById(R.id.adProgress);
 
         mMyWorksAdapter = adapterFactory.getMyWorksAdapter(true, this, mViewMvcFactory);
-        mMyWorksAdapter.setListType(333);
+        mMyWorksAdapter.setListType(InfiniteRecyclerViewAdapter.LIST_TYPE_STAGGER);
         mMyWorksAdapter.setNativeAdItemInterval(6);
 
         mListMyWorks.addItemDecoration(new EqualSpacingItemDecoration(12,2));

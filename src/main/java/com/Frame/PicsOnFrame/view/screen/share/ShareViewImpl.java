@@ -64,7 +64,7 @@ public class ShareViewImpl extends ObservableBaseViewMvc<ShareView.Listener> imp
         AdmobNativeAdController.getInstance().populateAdmobNativeAd(
                 getContext(),
                 (LinearLayout) findViewById(R.id.container),
-                223
+                AdmobNativeAdController.TYPE_SMALL_TEMPLATE_3
         );
     }
 

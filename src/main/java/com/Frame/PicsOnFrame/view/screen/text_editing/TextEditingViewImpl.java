@@ -82,7 +82,7 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         setRootView(mInflater.inflate(R.layout.dialog_text_editing, mContainer, false));
 
         // text color, size, typeface
-        mCurrentTextColor = 0xFF000000;
+        mCurrentTextColor = Color.BLACK;
         // Default size comes from an integer resource and is used in sp units, the same units
         // bindView and the size dialog use.
         mCurrentTextSize = mTempTextSize = getContext().getResources().getInteger(R.integer.default_text_size_for_sticker_text);
@@ -144,7 +144,7 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
             @Override
             public void onClick(View view) {
                 // The picker always opens on red rather than on the current text color.
-                int initialColor = 0xffff0000;
+                int initialColor = Color.RED;
                 ColorPickerDialogBuilder.with(getContext(), R.style.ColorPickerDialogTheme)
                         .setTitle(getContext().getResources().getString(R.string.label_choose_color))
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
