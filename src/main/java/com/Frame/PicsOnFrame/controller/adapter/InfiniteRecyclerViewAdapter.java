@@ -170,7 +170,7 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
 
         NativeAdViewHolder(View itemView) {
             super(itemView);
-            mContainer = (LinearLayout) itemView.findViewById(R.id.container);
+            mContainer = itemView.findViewById(R.id.container);
         }
     }
 }

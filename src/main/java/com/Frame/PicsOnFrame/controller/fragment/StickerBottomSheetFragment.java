@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -78,7 +77,7 @@ public class StickerBottomSheetFragment extends BottomSheetDialogFragment implem
 				} else {
 					view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
-				BottomSheetBehavior behavior = BottomSheetBehavior.from(((FrameLayout) getDialog().findViewById(R.id.design_bottom_sheet)));
+				BottomSheetBehavior behavior = BottomSheetBehavior.from(getDialog().findViewById(R.id.design_bottom_sheet));
 				behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 			}
 		});

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Frame.PicsOnFrame.R;
@@ -72,7 +71,7 @@ public class AppSettingsDialog implements DialogViewMvc
 
         try
         {
-            AdmobNativeAdController.getInstance().populateAdmobNativeAd(mContext,(LinearLayout) dialogView.findViewById(R.id.adFrameLayoutHolder),AdmobNativeAdController.TYPE_SMALL_TEMPLATE_2);
+            AdmobNativeAdController.getInstance().populateAdmobNativeAd(mContext,dialogView.findViewById(R.id.adFrameLayoutHolder),AdmobNativeAdController.TYPE_SMALL_TEMPLATE_2);
         }
         catch (Exception e)
         {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Frame.PicsOnFrame.R;
@@ -46,7 +45,7 @@ public class ImagePickerDialog implements DialogViewMvc
         ((TextView)dialogView.findViewById(R.id.labelTitle)).setText(mContext.getString(R.string.label_select_image));
 
 
-        ((TextView)dialogView.findViewById(R.id.btnNegative)).setBackgroundResource(R.drawable.bg_dialog_positive_btn);
+        dialogView.findViewById(R.id.btnNegative).setBackgroundResource(R.drawable.bg_dialog_positive_btn);
         ((TextView)dialogView.findViewById(R.id.btnNegative)).setTextColor(mContext.getResources().getColor(R.color.color_btn_positive_text));
         ((TextView)dialogView.findViewById(R.id.btnNegative)).setText(mContext.getString(R.string.btn_camera));
         dialogView.findViewById(R.id.btnNegative).setOnClickListener(new View.OnClickListener()
@@ -73,7 +72,7 @@ public class ImagePickerDialog implements DialogViewMvc
             }
         });
 
-        ((TextView)dialogView.findViewById(R.id.btnPositive)).setBackgroundResource(R.drawable.bg_dialog_negative_btn);
+        dialogView.findViewById(R.id.btnPositive).setBackgroundResource(R.drawable.bg_dialog_negative_btn);
         ((TextView)dialogView.findViewById(R.id.btnPositive)).setTextColor(mContext.getResources().getColor(R.color.color_btn_negative_text));
         ((TextView)dialogView.findViewById(R.id.btnPositive)).setText(mContext.getString(R.string.btn_discard));
         dialogView.findViewById(R.id.btnPositive).setOnClickListener(new View.OnClickListener()
@@ -89,7 +88,7 @@ public class ImagePickerDialog implements DialogViewMvc
 
         try
         {
-            AdmobNativeAdController.getInstance().populateAdmobNativeAd(mContext,(LinearLayout) dialogView.findViewById(R.id.adFrameLayoutHolder),AdmobNativeAdController.TYPE_SMALL_TEMPLATE_2);
+            AdmobNativeAdController.getInstance().populateAdmobNativeAd(mContext,dialogView.findViewById(R.id.adFrameLayoutHolder),AdmobNativeAdController.TYPE_SMALL_TEMPLATE_2);
         }
         catch (Exception e)
         {

@@ -264,10 +264,10 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
                 });
         // Set up banner ad
         if(originImageDimen.first > originImageDimen.second) {
-            ((AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
+            findViewById(R.id.adView).setVisibility(View.GONE);
         } else {
             // AdMob
-            ((AdView) findViewById(R.id.adView)).setVisibility(View.VISIBLE);
+            findViewById(R.id.adView).setVisibility(View.VISIBLE);
             ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         }
     }

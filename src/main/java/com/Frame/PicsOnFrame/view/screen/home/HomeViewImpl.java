@@ -63,7 +63,7 @@ public class HomeViewImpl extends ObservableBaseViewMvc<HomeView.Listener> imple
             }
         });
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

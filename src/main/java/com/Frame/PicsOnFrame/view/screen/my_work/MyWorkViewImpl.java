@@ -48,7 +48,7 @@ public class MyWorkViewImpl extends ObservableBaseViewMvc<MyWorkView.Listener> i
         mListMyWorks.setAdapter(mMyWorksAdapter);
 
         //Loading Admob Banner Ad
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

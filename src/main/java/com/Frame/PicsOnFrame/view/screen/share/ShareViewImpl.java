@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
@@ -63,7 +62,7 @@ public class ShareViewImpl extends ObservableBaseViewMvc<ShareView.Listener> imp
         //Loading Admob Native Ad
         AdmobNativeAdController.getInstance().populateAdmobNativeAd(
                 getContext(),
-                (LinearLayout) findViewById(R.id.container),
+                findViewById(R.id.container),
                 AdmobNativeAdController.TYPE_SMALL_TEMPLATE_3
         );
     }

@@ -93,7 +93,7 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         boldChecked = false;
 
         // EditText
-        mEditText = (EditText) findViewById(R.id.editText);
+        mEditText = findViewById(R.id.editText);
         mEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, mCurrentTextSize);
         mEditText.setTextColor(mCurrentTextColor);
         mEditText.addTextChangedListener(new TextWatcher() {
