@@ -70,8 +70,6 @@ public class MyWorkTask extends ObservableTask<MyWorkTask.Listener> {
 
         }
 
-        sdDir.list();
-
         if(imageList==null){
             imageList = new ArrayList<>();
         }else{
@@ -98,8 +96,8 @@ public class MyWorkTask extends ObservableTask<MyWorkTask.Listener> {
                 @Override
                 public int compare(File f1, File f2) {
 
-                    Date date1 = new Date(Long.parseLong(f2.getName().substring(0, f2.getName().indexOf(imageFormat) ).toString()));
-                    Date date2 = new Date(Long.parseLong(f1.getName().substring(0, f1.getName().indexOf(imageFormat)).toString()));
+                    Date date1 = new Date(Long.parseLong(f2.getName().substring(0, f2.getName().indexOf(imageFormat) )));
+                    Date date2 = new Date(Long.parseLong(f1.getName().substring(0, f1.getName().indexOf(imageFormat))));
                     return date1.compareTo(date2);
 
 

@@ -515,9 +515,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
     }
 
     private void openGalleryIntent() {
-        Intent intent;
-
-        intent = new Intent(this, FilePickerActivity.class);
+        Intent intent = new Intent(this, FilePickerActivity.class);
         // Limits the picker to images only, chosen with a single tap, one at a time, skipping
         // zero-size files.
         intent.putExtra("CONFIGS", new Configurations.Builder()
@@ -541,7 +539,6 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
             File photoFile = null;
             try {
                 photoFile = createImageFile();
-                photoFile.getAbsolutePath();
 
                 mImageUri = FileProvider.getUriForFile(getContext(), "com.Frame.PicsOnFrame.provider", photoFile);
             } catch (IOException ex) {
@@ -567,13 +564,11 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile inserts a unique part between prefix and suffix, so captures never
         // overwrite each other. The app-specific pictures directory is used as the folder.
-        File image = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,  /* prefix */
                 getResources().getString(R.string.saved_image_format),         /* suffix */
                 storageDir      /* directory */
         );
-
-        return image;
     }
 
     @Override
