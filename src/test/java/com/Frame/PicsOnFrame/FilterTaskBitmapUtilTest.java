@@ -27,7 +27,7 @@ public class FilterTaskBitmapUtilTest extends AppTestCase {
         Uri photo = Uri.fromFile(writePhoto(new File(app.getCacheDir(), "p.png"), 560, 400, Color.RED));
         FilterTask task = new FilterTask();
         task.loadFilteredPreviews(photo);
-        idleUntil(task::isFIlteredPreviewLoaded);
+        idleUntil(task::isFilteredPreviewLoaded);
 
         List<Frame> previews = task.getFilterList();
         assertEquals(51, previews.size());
@@ -55,9 +55,9 @@ public class FilterTaskBitmapUtilTest extends AppTestCase {
         File text = new File(app.getCacheDir(), "q.jpg");
         Files.write(text.toPath(), "no picture".getBytes());
         task.loadFilteredPreviews(Uri.fromFile(text));
-        idleUntil(() -> !task.isFIlteredPreviewLoaded());
+        idleUntil(() -> !task.isFilteredPreviewLoaded());
         synchronized (task) {
-            assertFalse(task.isFIlteredPreviewLoaded());
+            assertFalse(task.isFilteredPreviewLoaded());
         }
     }
 }

@@ -82,7 +82,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
 
 	private List<Frame> mFilterList;
 
-	private boolean mFIlteredPreviewLoaded = false;
+	private boolean mFilteredPreviewLoaded = false;
 	private Handler mHandler = new Handler(Looper.myLooper());
 	private AppSharedUtil mAppSharedUtil;
 	private Context context;
@@ -104,7 +104,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
 	}
 
 	private synchronized void loadFilteredImages(@NonNull Uri uri) {
-		mFIlteredPreviewLoaded = false;
+		mFilteredPreviewLoaded = false;
 
 		if (mHashMap == null) {
 			mHashMap = new HashMap<>();
@@ -166,11 +166,11 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
 			}
 		}
 
-		mFIlteredPreviewLoaded = mFilterList.size() > 0;
+		mFilteredPreviewLoaded = mFilterList.size() > 0;
 	}
 
-	public boolean isFIlteredPreviewLoaded() {
-		return mFIlteredPreviewLoaded;
+	public boolean isFilteredPreviewLoaded() {
+		return mFilteredPreviewLoaded;
 	}
 
 	public List<Frame> getFilterList() {

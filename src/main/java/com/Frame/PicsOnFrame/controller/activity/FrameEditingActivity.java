@@ -278,7 +278,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
         if (AppConstants.SELECTED_FRAME == null) {
             return;
         }
-        requesetStorageWritePermission();
+        requestStorageWritePermission();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
 
     @Override
     public void onFilterMenuClicked() {
-        if (mFilterTask.isFIlteredPreviewLoaded()) {
+        if (mFilterTask.isFilteredPreviewLoaded()) {
             mFrameEditingView.bindFrames(mFilterTask.getFilterList());
         } else if (mImageUri == null) {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.image_not_selected), Toast.LENGTH_LONG).show();
@@ -375,7 +375,7 @@ public class FrameEditingActivity extends BaseActivity implements StickerBottomS
         }
     }
 
-    private void requesetStorageWritePermission() {
+    private void requestStorageWritePermission() {
         // On grant, makes a DCIM subfolder named after the app and a file named from the current
         // millisecond time plus the saved_image_format suffix, then hands it to FrameEditingTask
         // with the view's content; onFileSaved follows. onSameThread has Dexter call back on the

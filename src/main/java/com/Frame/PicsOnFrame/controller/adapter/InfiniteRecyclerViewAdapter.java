@@ -58,7 +58,7 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
         this.mLayoutManager = recyclerView.getLayoutManager();
     }
 
-    public final int getPosIfAdEnalbed(int pos) {
+    public final int getPosIfAdEnabled(int pos) {
         int retPos = pos;
 
         if (isConnected && mParam.list_ad_enable && mParam.admob_ad_enable) {
