@@ -25,14 +25,14 @@ public class StickerBottomSheetFragment extends BottomSheetDialogFragment implem
 	private Listener mListener;
 
 	@Override
-	public void onStickerItemClicked(int position,int tag) {
+	public void onStickerItemClicked(int drawableId, int position) {
 		if (mListener != null)
-			mListener.onStickerItemClicked(position,tag);
+			mListener.onStickerItemClicked(drawableId, position);
 		dismiss();
 	}
 
 	public interface Listener {
-		void onStickerItemClicked(int position,int tag);
+		void onStickerItemClicked(int drawableId, int position);
 	}
 
 	public static StickerBottomSheetFragment getInstance(int[] stickers) {

@@ -24,14 +24,14 @@ public class BrowseStickersAdapterImpl extends BrowseStickersAdapter
     private ViewMvcFactory mViewMvcFactory;
 
     @Override
-    public void onStickerItemClicked(int index, int id) {
+    public void onStickerItemClicked(int drawableId, int position) {
         if (mListener != null) {
-            mListener.onStickerItemClicked(index, id);
+            mListener.onStickerItemClicked(drawableId, position);
         }
     }
 
     public interface Listener {
-        void onStickerItemClicked(int index, int category);
+        void onStickerItemClicked(int drawableId, int position);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.Frame.PicsOnFrame.view.common.ObservableViewMvc;
 public interface BrowseStickerView extends ObservableViewMvc<BrowseStickerView.Listener> {
 
     public interface Listener {
-        void onStickerItemClicked(int stickerId, int position);
+        void onStickerItemClicked(int drawableId, int position);
     }
 
     void bindStickers(int[] stickerList);

@@ -40,9 +40,9 @@ public class BrowseStickerViewImpl extends ObservableBaseViewMvc<BrowseStickerVi
     }
 
     @Override
-    public void onStickerItemClicked(int stickerId, int position) {
+    public void onStickerItemClicked(int drawableId, int position) {
         for (BrowseStickerView.Listener listener : getListeners()) {
-            listener.onStickerItemClicked(stickerId, position);
+            listener.onStickerItemClicked(drawableId, position);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.Frame.PicsOnFrame.view.common.ObservableViewMvc;
 public interface StickerItemView extends ObservableViewMvc<StickerItemView.Listener> {
 
     public interface Listener {
-        void onStickerItemClicked(int index, int position);
+        void onStickerItemClicked(int drawableId, int position);
     }
 
-    void bindSticker(int index, int position);
+    void bindSticker(int drawableId, int position);
 }
