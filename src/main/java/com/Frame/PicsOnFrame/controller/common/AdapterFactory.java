@@ -29,22 +29,22 @@ public class AdapterFactory {
     }
 
     /**
-     * The show-load-more flag goes straight to the base adapter constructor.
+     * The list-ad flag goes straight to the base adapter constructor.
      */
-    public MyWorksAdapter getMyWorksAdapter(boolean showLoadMoreIndicator,
+    public MyWorksAdapter getMyWorksAdapter(boolean enableAd,
                                             MyWorksAdapterImpl.Listener listener,
                                             ViewMvcFactory viewMvcFactory) {
-        return new MyWorksAdapterImpl(mContext, showLoadMoreIndicator, listener, viewMvcFactory);
+        return new MyWorksAdapterImpl(mContext, enableAd, listener, viewMvcFactory);
     }
 
-    public BrowseFrameAdapter getBrowseFrameAdapter(boolean showLoadMoreIndicator,
+    public BrowseFrameAdapter getBrowseFrameAdapter(boolean enableAd,
                                                     BrowseFrameAdapterImpl.Listener listener,
                                                     ViewMvcFactory viewMvcFactory) {
-        return new BrowseFrameAdapterImpl(mContext, showLoadMoreIndicator, listener, viewMvcFactory);
+        return new BrowseFrameAdapterImpl(mContext, enableAd, listener, viewMvcFactory);
     }
 
     /**
-     * The sticker and font adapters take no show-load-more flag.
+     * The sticker and font adapters take no list-ad flag.
      */
     public BrowseStickersAdapter getBrowseStickersAdapter(BrowseStickersAdapterImpl.Listener listener,
                                                           ViewMvcFactory viewMvcFactory) {

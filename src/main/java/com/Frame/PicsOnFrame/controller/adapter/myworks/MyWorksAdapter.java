@@ -17,8 +17,8 @@ public abstract class MyWorksAdapter extends InfiniteRecyclerViewAdapter {
         super(context);
     }
 
-    public MyWorksAdapter(Context context, boolean showLoadMoreIndicator) {
-        super(context, showLoadMoreIndicator);
+    public MyWorksAdapter(Context context, boolean enableAd) {
+        super(context, enableAd);
     }
 
     /**

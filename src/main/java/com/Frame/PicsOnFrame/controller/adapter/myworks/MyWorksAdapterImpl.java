@@ -29,10 +29,10 @@ public class MyWorksAdapterImpl extends MyWorksAdapter implements MyWorkItemView
     private MyWorksAdapterImpl.Listener mListener;
 
     public MyWorksAdapterImpl(Context context,
-                              boolean showLoadMoreIndicator,
+                              boolean enableAd,
                               MyWorksAdapterImpl.Listener listener,
                               ViewMvcFactory viewMvcFactory) {
-        super(context, showLoadMoreIndicator);
+        super(context, enableAd);
         mListener = listener;
         mViewMvcFactory = viewMvcFactory;
     }

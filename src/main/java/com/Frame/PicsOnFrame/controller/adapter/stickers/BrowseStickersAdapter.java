@@ -13,8 +13,8 @@ public abstract class BrowseStickersAdapter extends InfiniteRecyclerViewAdapter 
         super(context);
     }
 
-    public BrowseStickersAdapter(Context context, boolean showLoadMoreIndicator) {
-        super(context, showLoadMoreIndicator);
+    public BrowseStickersAdapter(Context context, boolean enableAd) {
+        super(context, enableAd);
     }
 
     /**

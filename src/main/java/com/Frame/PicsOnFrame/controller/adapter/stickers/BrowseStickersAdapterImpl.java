@@ -35,7 +35,7 @@ public class BrowseStickersAdapterImpl extends BrowseStickersAdapter
     }
 
     /**
-     * Uses the one-argument base constructor, so no show-load-more choice is passed here, unlike
+     * Uses the one-argument base constructor, so no list-ad choice is passed here, unlike
      * the "my works" adapter.
      */
     public BrowseStickersAdapterImpl(Context context, Listener listener, ViewMvcFactory viewMvcFactory) {
