@@ -16,7 +16,7 @@ public class FrameTask extends ObservableTask<FrameTask.Listener> {
 
 
     public interface Listener {
-        void onFramesLoaded(List<Frame> filters);
+        void onFramesLoaded(List<Frame> frames);
         void onFramesEmpty();
     }
 

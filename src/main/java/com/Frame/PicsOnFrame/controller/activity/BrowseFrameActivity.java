@@ -33,10 +33,10 @@ public class BrowseFrameActivity extends BaseActivity implements BrowseFrameView
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AdmobRewardAdController.Builder mAdmobRewardAdBuilder = new AdmobRewardAdController.Builder(getContext());
-		mAdmobRewardAdBuilder.setAdmobRewardedId(getResources().getString(R.string.admob_reward_ad_id));
-		mAdmobRewardAdBuilder.setOnRewardedAdListener(this);
-		mAdmobRewardAdBuilder.build();
+		AdmobRewardAdController.Builder rewardAdBuilder = new AdmobRewardAdController.Builder(getContext());
+		rewardAdBuilder.setAdmobRewardedId(getResources().getString(R.string.admob_reward_ad_id));
+		rewardAdBuilder.setOnRewardedAdListener(this);
+		rewardAdBuilder.build();
 		try {
 			AdmobRewardAdController.getInstance().initAndLoadAdmobRewardAds();
 		} catch(Exception ignored) { }

@@ -19,8 +19,8 @@ public class AdmobInterAdController {
     private AdmobInterAdController() {
     }
 
-    private static void setInstance(AdmobInterAdController mAdmobInterAdController1) {
-        mAdmobInterAdController = mAdmobInterAdController1;
+    private static void setInstance(AdmobInterAdController instance) {
+        mAdmobInterAdController = instance;
     }
 
     public static AdmobInterAdController getInstance() throws Exception {
@@ -96,13 +96,13 @@ public class AdmobInterAdController {
 
         public AdmobInterAdController build() {
 
-            AdmobInterAdController mAdmobInterAdController = new AdmobInterAdController();
-            mAdmobInterAdController.mCurrentContext = mCurrentContext;
-            mAdmobInterAdController.admob_interstitial = admob_interstitial;
-            mAdmobInterAdController.mAdFailedToShowListener = mAdFailedToShowListener;
+            AdmobInterAdController controller = new AdmobInterAdController();
+            controller.mCurrentContext = mCurrentContext;
+            controller.admob_interstitial = admob_interstitial;
+            controller.mAdFailedToShowListener = mAdFailedToShowListener;
 
-            AdmobInterAdController.setInstance(mAdmobInterAdController);
-            return mAdmobInterAdController;
+            AdmobInterAdController.setInstance(controller);
+            return controller;
         }
     }
 

@@ -141,15 +141,15 @@ public class AdmobNativeAdController {
         Random rand = new Random();
         return list.get(rand.nextInt(list.size()));
     }
-    public void populateAdmobNativeAd(final Context mActivity, final LinearLayout layoutTemplate, final int nativeHeightType) {
+    public void populateAdmobNativeAd(final Context context, final LinearLayout layoutTemplate, final int nativeHeightType) {
 
         if (mUnifiedNativeAds != null && mUnifiedNativeAds.size() > 0) {
-            populateAdmobNativeAd(mActivity, layoutTemplate, getRandomElement(mUnifiedNativeAds), nativeHeightType);
-        } else if (Utils.isNetworkPresent(mActivity)) {
-            AdLoader.Builder builder = new AdLoader.Builder(mActivity, admobNativeId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            populateAdmobNativeAd(context, layoutTemplate, getRandomElement(mUnifiedNativeAds), nativeHeightType);
+        } else if (Utils.isNetworkPresent(context)) {
+            AdLoader.Builder builder = new AdLoader.Builder(context, admobNativeId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    populateAdmobNativeAd(mActivity, layoutTemplate, unifiedNativeAd, nativeHeightType);
+                    populateAdmobNativeAd(context, layoutTemplate, unifiedNativeAd, nativeHeightType);
                 }
             });
             AdLoader adLoader = builder.build();

@@ -48,8 +48,8 @@ public class AdmobRewardAdController {
         this.mCurrentContext = mCurrentContext;
     }
 
-    private static void setInstance(AdmobRewardAdController mAdmobRewardAdController1) {
-        mAdmobRewardAdController = mAdmobRewardAdController1;
+    private static void setInstance(AdmobRewardAdController instance) {
+        mAdmobRewardAdController = instance;
     }
 
     public static AdmobRewardAdController getInstance() throws Exception {
@@ -168,13 +168,13 @@ public class AdmobRewardAdController {
 
         public AdmobRewardAdController build() {
 
-            AdmobRewardAdController mAdmobRewardAdController = new AdmobRewardAdController();
-            mAdmobRewardAdController.mCurrentContext = mCurrentContext;
-            mAdmobRewardAdController.admob_rewarded = admob_rewarded;
-            mAdmobRewardAdController.mOnRewardedAdListener = mOnRewardedAdListener;
+            AdmobRewardAdController controller = new AdmobRewardAdController();
+            controller.mCurrentContext = mCurrentContext;
+            controller.admob_rewarded = admob_rewarded;
+            controller.mOnRewardedAdListener = mOnRewardedAdListener;
 
-            AdmobRewardAdController.setInstance(mAdmobRewardAdController);
-            return mAdmobRewardAdController;
+            AdmobRewardAdController.setInstance(controller);
+            return controller;
         }
     }
 

@@ -26,7 +26,7 @@ public class TextEditingFragment extends DialogFragment implements TextEditingVi
 	private Listener mListener;
 
 	public interface Listener {
-		void onAddTextBitmap(Bitmap textBitmap, TextEntity textEntity, boolean isBold);
+		void onAddTextBitmap(Bitmap textBitmap, TextEntity textEntity, boolean isExisting);
 	}
 
 	public static void show(FragmentManager fragmentManager) {
@@ -107,9 +107,9 @@ public class TextEditingFragment extends DialogFragment implements TextEditingVi
 	}
 
 	@Override
-	public void onDismissDialog(Bitmap textBitmap, TextEntity textEntity, boolean isBold) {
+	public void onDismissDialog(Bitmap textBitmap, TextEntity textEntity, boolean isExisting) {
 		dismiss();
 		if (mListener != null)
-			mListener.onAddTextBitmap(textBitmap, textEntity, isBold);
+			mListener.onAddTextBitmap(textBitmap, textEntity, isExisting);
 	}
 }

@@ -96,7 +96,7 @@ public class BrowseFrameAdapterImpl extends BrowseFrameAdapter implements FrameI
     }
 
     public interface Listener {
-        void onFrameItemClicked(Frame Frame, int pos);
+        void onFrameItemClicked(Frame frame, int position);
     }
 
 

@@ -31,14 +31,14 @@ public class MyWorkViewImpl extends ObservableBaseViewMvc<MyWorkView.Listener> i
     private ViewGroup emptyContainer;
     private MyWorksAdapter mMyWorksAdapter;
 
-    public MyWorkViewImpl(LayoutInflater inflater, @Nullable ViewGroup parent, @NonNull AdapterFactory adapterFactory, @NonNull ViewMvcFactory mViewMvcFactory){
+    public MyWorkViewImpl(LayoutInflater inflater, @Nullable ViewGroup parent, @NonNull AdapterFactory adapterFactory, @NonNull ViewMvcFactory viewMvcFactory){
         setRootView(inflater.inflate(R.layout.activity_my_work, parent, false));
 
         mListMyWorks = findViewById(R.id.listMyWorks);
         emptyContainer = findViewById(R.id.emptyContainer);
         mProgressBar = findViewById(R.id.adProgress);
 
-        mMyWorksAdapter = adapterFactory.getMyWorksAdapter(true, this, mViewMvcFactory);
+        mMyWorksAdapter = adapterFactory.getMyWorksAdapter(true, this, viewMvcFactory);
         mMyWorksAdapter.setListType(InfiniteRecyclerViewAdapter.LIST_TYPE_STAGGER);
         mMyWorksAdapter.setNativeAdItemInterval(6);
 
@@ -48,10 +48,10 @@ public class MyWorkViewImpl extends ObservableBaseViewMvc<MyWorkView.Listener> i
         mListMyWorks.setAdapter(mMyWorksAdapter);
 
         //Loading Admob Banner Ad
-        AdView mAdView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -77,9 +77,9 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
      */
     private MaterialDialog mBuilder;
 
-    public TextEditingViewImpl(LayoutInflater mInflater, @Nullable ViewGroup mContainer, @NonNull AdapterFactory adapterFactory, @NonNull ViewMvcFactory viewMvcFactory) {
+    public TextEditingViewImpl(LayoutInflater inflater, @Nullable ViewGroup container, @NonNull AdapterFactory adapterFactory, @NonNull ViewMvcFactory viewMvcFactory) {
 
-        setRootView(mInflater.inflate(R.layout.dialog_text_editing, mContainer, false));
+        setRootView(inflater.inflate(R.layout.dialog_text_editing, container, false));
 
         // text color, size, typeface
         mCurrentTextColor = Color.BLACK;
@@ -318,10 +318,10 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         seekBar.setProgress(mCurrentTextSize);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags update the pending size, so programmatic progress changes are
                 // ignored.
-                if(b) mTempTextSize = i;
+                if(fromUser) mTempTextSize = progress;
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {}
@@ -335,8 +335,8 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         boldCheckBox.setChecked(boldChecked);
         boldCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                boldChecked = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                boldChecked = isChecked;
                 setTypeFaceStyle();
             }
         });
@@ -345,8 +345,8 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         italicCheckBox.setChecked(italicChecked);
         italicCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                italicChecked = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                italicChecked = isChecked;
                 setTypeFaceStyle();
             }
         });
