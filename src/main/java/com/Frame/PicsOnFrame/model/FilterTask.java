@@ -196,164 +196,164 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
 
 
        public static GPUImageFilter getFilter(int drawableId) {
-		GPUImageFilter temp = null;
+		GPUImageFilter filter = null;
 		switch (drawableId) {
 			case 0:
 				break;
 			case 1:
-				temp = new GPUImageContrastFilter(2.0f);
+				filter = new GPUImageContrastFilter(2.0f);
 				break;
 			case 2:
-				temp = new GPUImageGammaFilter(2.0f);
+				filter = new GPUImageGammaFilter(2.0f);
 				break;
 			case 3:
-				temp = new GPUImageColorInvertFilter();
+				filter = new GPUImageColorInvertFilter();
 				break;
 			case 4:
-				temp = new GPUImagePixelationFilter();
+				filter = new GPUImagePixelationFilter();
 				break;
 			case 5:
-				temp = new GPUImageHueFilter(90.0f);
+				filter = new GPUImageHueFilter(90.0f);
 				break;
 			case 6:
-				temp = new GPUImageBrightnessFilter(0.39f);
+				filter = new GPUImageBrightnessFilter(0.39f);
 				break;
 			case 7:
-				temp = new GPUImageGrayscaleFilter();
+				filter = new GPUImageGrayscaleFilter();
 				break;
 			case 8:
-				temp = new GPUImageSepiaToneFilter();
+				filter = new GPUImageSepiaToneFilter();
 				break;
 			case 9:
-				temp = new GPUImageSharpenFilter();
+				filter = new GPUImageSharpenFilter();
 				break;
 			case 10:
-				temp = new GPUImageSobelEdgeDetectionFilter();
+				filter = new GPUImageSobelEdgeDetectionFilter();
 				break;
 			case 11:
-				temp = new GPUImageThresholdEdgeDetectionFilter();
+				filter = new GPUImageThresholdEdgeDetectionFilter();
 				break;
 			case 12:
-				temp = new GPUImage3x3ConvolutionFilter();
+				filter = new GPUImage3x3ConvolutionFilter();
 				break;
 			case 13:
-				temp = new GPUImageEmbossFilter();
+				filter = new GPUImageEmbossFilter();
 				break;
 			case 14:
-				temp = new GPUImagePosterizeFilter();
+				filter = new GPUImagePosterizeFilter();
 				break;
 			case 15:
-				temp = new GPUImageFilterGroup(Arrays.asList(new GPUImageFilter[]{new GPUImageContrastFilter(), new GPUImageDirectionalSobelEdgeDetectionFilter(), new GPUImageGrayscaleFilter()}));
+				filter = new GPUImageFilterGroup(Arrays.asList(new GPUImageFilter[]{new GPUImageContrastFilter(), new GPUImageDirectionalSobelEdgeDetectionFilter(), new GPUImageGrayscaleFilter()}));
 				break;
 			case 16:
-				temp = new GPUImageSaturationFilter(1.0f);
+				filter = new GPUImageSaturationFilter(1.0f);
 				break;
 			case 17:
-				temp = new GPUImageExposureFilter(0.0f);
+				filter = new GPUImageExposureFilter(0.0f);
 				break;
 			case 18:
-				temp = new GPUImageHighlightShadowFilter(0.0f, 1.0f);
+				filter = new GPUImageHighlightShadowFilter(0.0f, 1.0f);
 				break;
 			case 19:
-				temp = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+				filter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
 				break;
 			case 20:
-				temp = new GPUImageOpacityFilter(1.0f);
+				filter = new GPUImageOpacityFilter(1.0f);
 				break;
 			case 21:
-				temp = new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
+				filter = new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
 				break;
 			case 22:
-				temp = new GPUImageWhiteBalanceFilter(5000.0f, 0.0f);
+				filter = new GPUImageWhiteBalanceFilter(5000.0f, 0.0f);
 				break;
 			case 23:
-				temp = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f),
+				filter = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f),
 						new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
 				break;
 			case 24:
-				temp = new GPUImageLuminanceThresholdFilter(0.5f);
+				filter = new GPUImageLuminanceThresholdFilter(0.5f);
 				break;
 			case 25:
-				temp = new GPUImageGaussianBlurFilter();
+				filter = new GPUImageGaussianBlurFilter();
 				break;
 			case 26:
-				temp = new GPUImageCrosshatchFilter();
+				filter = new GPUImageCrosshatchFilter();
 				break;
 			case 27:
-				temp = new GPUImageBoxBlurFilter();
+				filter = new GPUImageBoxBlurFilter();
 				break;
 			case 28:
-				temp = new GPUImageCGAColorspaceFilter();
+				filter = new GPUImageCGAColorspaceFilter();
 				break;
 			case 29:
-				temp = new GPUImageDilationFilter();
+				filter = new GPUImageDilationFilter();
 				break;
 			case 30:
-				temp = new GPUImageKuwaharaFilter();
+				filter = new GPUImageKuwaharaFilter();
 				break;
 			case 31:
-				temp = new GPUImageRGBDilationFilter();
+				filter = new GPUImageRGBDilationFilter();
 				break;
 			case 32:
-				temp = new GPUImageSketchFilter();
+				filter = new GPUImageSketchFilter();
 				break;
 			case 33:
-				temp = new GPUImageToonFilter();
+				filter = new GPUImageToonFilter();
 				break;
 			case 34:
-				temp = new GPUImageSmoothToonFilter();
+				filter = new GPUImageSmoothToonFilter();
 				break;
 			case 35:
-				temp = new GPUImageBulgeDistortionFilter();
+				filter = new GPUImageBulgeDistortionFilter();
 				break;
 			case 36:
-				temp = new GPUImageGlassSphereFilter();
+				filter = new GPUImageGlassSphereFilter();
 				break;
 			case 37:
-				temp = new GPUImageHazeFilter();
+				filter = new GPUImageHazeFilter();
 				break;
 			case 38:
-				temp = new GPUImageLaplacianFilter();
+				filter = new GPUImageLaplacianFilter();
 				break;
 			case 39:
-				temp = new GPUImageNonMaximumSuppressionFilter();
+				filter = new GPUImageNonMaximumSuppressionFilter();
 				break;
 			case 40:
-				temp = new GPUImageSphereRefractionFilter();
+				filter = new GPUImageSphereRefractionFilter();
 				break;
 			case 41:
-				temp = new GPUImageSwirlFilter();
+				filter = new GPUImageSwirlFilter();
 				break;
 			case 42:
-				temp = new GPUImageWeakPixelInclusionFilter();
+				filter = new GPUImageWeakPixelInclusionFilter();
 				break;
 			case 43:
-				temp = new GPUImageFalseColorFilter();
+				filter = new GPUImageFalseColorFilter();
 				break;
 			case 44:
-				temp = new GPUImageColorBalanceFilter();
+				filter = new GPUImageColorBalanceFilter();
 				break;
 			case 45:
-				temp = new GPUImageLevelsFilter();
+				filter = new GPUImageLevelsFilter();
 				break;
 			case 46:
-				temp = new GPUImageHalftoneFilter();
+				filter = new GPUImageHalftoneFilter();
 				break;
 			case 47:
-				temp = new GPUImageBilateralBlurFilter();
+				filter = new GPUImageBilateralBlurFilter();
 				break;
 			case 48:
-				temp = new GPUImageTransformFilter();
+				filter = new GPUImageTransformFilter();
 				break;
 			case 49:
-				temp = new GPUImageSolarizeFilter();
+				filter = new GPUImageSolarizeFilter();
 				break;
 			case 50:
-				temp = new GPUImageVibranceFilter();
+				filter = new GPUImageVibranceFilter();
 				break;
 
 		}
-		return temp;
+		return filter;
 	}
 
 	public static final String[] FILTER_NAMES = new String[]{

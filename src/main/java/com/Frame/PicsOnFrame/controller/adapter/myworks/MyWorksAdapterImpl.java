@@ -24,7 +24,7 @@ public class MyWorksAdapterImpl extends MyWorksAdapter implements MyWorkItemView
     /**
      * The list is held by reference, not copied, and null means no rows.
      */
-    private List<String> mStrings;
+    private List<String> mWorks;
     private ViewMvcFactory mViewMvcFactory;
     private MyWorksAdapterImpl.Listener mListener;
 
@@ -41,8 +41,8 @@ public class MyWorksAdapterImpl extends MyWorksAdapter implements MyWorkItemView
      * Redraws all rows rather than computing item-level changes, so any replacement, including
      * null, is shown at once.
      */
-    public void setMyWorks(@Nullable List<String> strings) {
-        mStrings = strings;
+    public void setMyWorks(@Nullable List<String> works) {
+        mWorks = works;
         notifyDataSetChanged();
     }
 
@@ -61,7 +61,7 @@ public class MyWorksAdapterImpl extends MyWorksAdapter implements MyWorkItemView
      */
     @Override
     protected void doBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((MyWorksAdapterImpl.ViewHolder) holder).mMyWorkItemView.bindImage(mStrings.get(position));
+        ((MyWorksAdapterImpl.ViewHolder) holder).mMyWorkItemView.bindImage(mWorks.get(position));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MyWorksAdapterImpl extends MyWorksAdapter implements MyWorkItemView
     protected int getCount() {
         // A null list counts as 0 rows, so setMyWorks(null) clears the screen instead of failing
         // in doBindViewHolder.
-        return (mStrings == null) ? 0 : mStrings.size();
+        return (mWorks == null) ? 0 : mWorks.size();
     }
 
     @Override

@@ -25,14 +25,14 @@ import com.google.android.gms.ads.AdView;
 import java.util.List;
 
 public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.Listener> implements BrowseFrameView, BrowseFrameAdapterImpl.Listener {
-    private ProgressBar photoEditorProgress;
+    private ProgressBar mProgressBar;
 
     public BrowseFrameViewImpl(LayoutInflater layoutInflater, @Nullable ViewGroup parent,
                                AdapterFactory adapterFactory, ViewMvcFactory viewMvcFactory) {
         setRootView(layoutInflater.inflate(R.layout.activity_browse_frame, parent, false));
 
         mListFrames = findViewById(R.id.listFrame);
-        photoEditorProgress = findViewById(R.id.adProgress);
+        mProgressBar = findViewById(R.id.adProgress);
 
         mBrowseFrameAdapter = adapterFactory.getBrowseFrameAdapter(true, this,viewMvcFactory);
         mBrowseFrameAdapter.setListType(InfiniteRecyclerViewAdapter.LIST_TYPE_STAGGER);
@@ -54,7 +54,7 @@ public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.L
 
     @Override
     public void bindFrames(List<Frame> frameList) {
-        photoEditorProgress.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.GONE);
         mListFrames.setVisibility(View.VISIBLE);
 
         mBrowseFrameAdapter.setFrames(frameList);
@@ -68,7 +68,7 @@ public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.L
     @Override
     public void showProgressBar() {
         mListFrames.setVisibility(View.GONE);
-        photoEditorProgress.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
     /**
      * Kept so that onFontIdSelected can close the font dialog after a pick.
      */
-    private MaterialDialog mBuilder;
+    private MaterialDialog mFontDialog;
 
     public TextEditingViewImpl(LayoutInflater inflater, @Nullable ViewGroup container, @NonNull AdapterFactory adapterFactory, @NonNull ViewMvcFactory viewMvcFactory) {
 
@@ -208,12 +208,12 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
                 FontsAdapter adapter = adapterFactory.getFontAdapter(TextEditingViewImpl.this, viewMvcFactory);
                 adapter.setFonts(getFontList());
 
-                mBuilder = new MaterialDialog.Builder(getContext())
+                mFontDialog = new MaterialDialog.Builder(getContext())
                         .title(getContext().getResources().getString(R.string.label_text_font))
                         .adapter(adapter, null)
                         .build();
 
-                mBuilder.show();
+                mFontDialog.show();
 
             }
         });
@@ -278,8 +278,8 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
     public void onFontIdSelected(int font) {
         // Closes the picker dialog before applying the font, so one tap both selects and
         // dismisses.
-        if(mBuilder != null) {
-            mBuilder.dismiss();
+        if(mFontDialog != null) {
+            mFontDialog.dismiss();
         }
         mTypeFaceId = font;
         mTextEntity.setTypeface(mTypeFaceId);
