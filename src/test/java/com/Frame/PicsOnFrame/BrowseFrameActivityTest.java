@@ -77,7 +77,7 @@ public class BrowseFrameActivityTest extends AppTestCase {
         idle();
     }
 
-    /** J2: the progress bar, then every frame in two columns; the last third carries the lock badge. */
+    /** The progress bar, then every frame in two columns; the last third carries the lock badge. */
     @Test
     public void framesShowInTwoColumnsWithLastThirdLocked() throws Exception {
         BrowseFrameActivity browse = openFrames();
@@ -95,7 +95,7 @@ public class BrowseFrameActivityTest extends AppTestCase {
         }
     }
 
-    /** J3: a tall frame opens the editor in portrait, a wide one in landscape, each drawn once laid out; none chosen, portrait. */
+    /** A tall frame opens the editor in portrait, a wide one in landscape, each drawn once laid out; none chosen, portrait. */
     @Test
     public void unlockedFrameOpensEditorInItsOrientation() throws Exception {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, Robolectric.buildActivity(FrameEditingActivity.class).setup().get().getRequestedOrientation());
@@ -114,7 +114,7 @@ public class BrowseFrameActivityTest extends AppTestCase {
         assertFrameDrawn(editor, R.drawable.frame_2);
     }
 
-    /** J4 (browse list): locked frame → watch-ad dialog → toast; the reward unlocks it for good, through a reset that keeps it. */
+    /** Browse list: a locked frame → watch-ad dialog → toast; the reward unlocks it for good, through a reset that keeps it. */
     @Test
     public void rewardUnlocksLockedFrame() throws Exception {
         BrowseFrameActivity browse = openFrames();

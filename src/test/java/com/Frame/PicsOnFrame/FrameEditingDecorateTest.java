@@ -108,7 +108,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
         return fragmentDialog("_tag_sticker_bottom_nav_").findViewById(R.id.listStickers);
     }
 
-    /** J9: the sticker menu opens the expanded sheet with every sticker; a tap adds it and closes the sheet. */
+    /** The sticker menu opens the expanded sheet with every sticker; a tap adds it and closes the sheet. */
     @Test
     public void stickerMenuAddsTappedSticker() throws Exception {
         openEditorOnFirstFrame();
@@ -130,7 +130,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
         assertNull(fragmentDialog("_tag_sticker_bottom_nav_"));
     }
 
-    /** J10: text, colour, size with bold and font reach the text sticker; a tap on it edits it in place; Cancel adds nothing. */
+    /** Text, colour, size with bold and font reach the text sticker; a tap on it edits it in place; Cancel adds nothing. */
     @Test
     public void textDialogAddsAndEditsTextSticker() throws Exception {
         openEditorOnFirstFrame();
@@ -195,7 +195,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
         return shown;
     }
 
-    /** J12: Save writes photo, frame and sticker to DCIM/<app_name>/<millis>.jpg and opens the share screen on it. */
+    /** Save writes photo, frame and sticker to DCIM/<app_name>/<millis>.jpg and opens the share screen on it. */
     @Test
     public void saveWritesCanvasAndOpensShare() throws Exception {
         openEditorOnFirstFrame();
@@ -234,7 +234,7 @@ public class FrameEditingDecorateTest extends AppTestCase {
         assertTrue(msg, Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
     }
 
-    /** J12: Save with no frame chosen writes nothing and opens nothing. */
+    /** Save with no frame chosen writes nothing and opens nothing. */
     @Test
     public void saveWithoutFrameDoesNothing() {
         editor = Robolectric.buildActivity(FrameEditingActivity.class).setup().get();

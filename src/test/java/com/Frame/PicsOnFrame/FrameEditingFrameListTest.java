@@ -33,7 +33,7 @@ public class FrameEditingFrameListTest extends AppTestCase {
         idleUntil(() -> list.getVisibility() == View.GONE);
     }
 
-    /** J7: the Frame menu shows the list; a tap binds a frame or restarts the editor; Back and an outside touch hide it. */
+    /** The Frame menu shows the list; a tap binds a frame or restarts the editor; Back and an outside touch hide it. */
     @Test
     public void frameMenuChangesFrame() throws Exception {
         FrameEditingActivity editor = openEditor(0);
@@ -66,7 +66,7 @@ public class FrameEditingFrameListTest extends AppTestCase {
         assertTrue(restarted.isFinishing());
     }
 
-    /** J4 (editor list): a locked frame asks for an ad; the reward unlocks it and the ad's close applies it; a failed load is reported. */
+    /** Editor list: a locked frame asks for an ad; the reward unlocks it and the ad's close applies it; a failed load is reported. */
     @Test
     public void rewardThenCloseAppliesLockedFrame() throws Exception {
         FrameEditingActivity editor = openEditor(0);

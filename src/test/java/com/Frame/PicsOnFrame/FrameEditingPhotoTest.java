@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FrameEditingPhotoTest extends AppTestCase {
 
-    /** J5: pick image → Gallery → the file picker lists my photo → tap it → crop to its left half → background. */
+    /** Pick image → Gallery → the file picker lists my photo → tap it → crop to its left half → background. */
     @Test
     public void galleryPhotoIsCroppedIntoTheBackground() throws Exception {
         FrameEditingActivity editor = openEditor(0);
@@ -77,7 +77,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(FilterTask.FILTER_NAMES.length, openFilters(editor).getAdapter().getItemCount());
     }
 
-    /** J6: pick image → Camera → the camera writes into the FileProvider file → crop (in an editor recreated meanwhile) → background. */
+    /** Pick image → Camera → the camera writes into the FileProvider file → crop (in an editor recreated meanwhile) → background. */
     @Test
     public void cameraPhotoIsCroppedIntoTheBackground() throws Exception {
         ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
@@ -112,7 +112,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(Color.BLUE, centre(background(recreated)));
     }
 
-    /** J8: no photo → "image not selected"; loading → "please wait"; 51 previews; a tap filters the photo. */
+    /** No photo → "image not selected"; loading → "please wait"; 51 previews; a tap filters the photo. */
     @Test
     public void filterPreviewsShowAndATapFiltersThePhoto() throws Exception {
         FrameEditingActivity editor = openEditor(0);
@@ -144,7 +144,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(Color.GREEN, centre(((BitmapDrawable) background.getDrawable()).getBitmap()));
     }
 
-    /** J11: fingers on the screen drag, pinch and twist the photo; a touch hides the open frame list. */
+    /** Fingers on the screen drag, pinch and twist the photo; a touch hides the open frame list. */
     @Test
     public void fingersPlaceThePhotoAndATouchHidesTheFrameList() throws Exception {
         FrameEditingActivity editor = openEditor(0);
@@ -179,7 +179,7 @@ public class FrameEditingPhotoTest extends AppTestCase {
         assertEquals(30f, photo.getTranslationX(), 0.01f);
     }
 
-    /** J18: READ refused for good (gallery) or CAMERA refused for good opens the app-settings dialog. */
+    /** READ refused for good (gallery) or CAMERA refused for good opens the app-settings dialog. */
     @Test
     public void permissionRefusedForGoodOpensAppSettings() throws Exception {
         FrameEditingActivity editor = openEditor(0);

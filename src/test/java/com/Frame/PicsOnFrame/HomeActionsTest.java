@@ -29,7 +29,7 @@ public class HomeActionsTest extends AppTestCase {
     private static final String WEB = "https://play.google.com/store/apps/details?id=com.Frame.PicsOnFrame";
     private static final String MARKET = "market://details?id=com.Frame.PicsOnFrame";
 
-    /** J16: Rate us and More apps open the store app, or the web page when there is none. */
+    /** Rate us and More apps open the store app, or the web page when there is none. */
     @Test
     public void rateUsAndMoreAppsOpenTheStoreElseTheWeb() throws Exception {
         shadowOf(app).checkActivities(true);
@@ -49,7 +49,7 @@ public class HomeActionsTest extends AppTestCase {
         assertOpened(home, "market://search?q=pub:" + dev);
     }
 
-    /** J18 (grant) and J16: My works opens with READ granted; its menu Rate us falls back the same way. */
+    /** My works opens with READ granted; its menu Rate us falls back the same way. */
     @Test
     public void myWorksOpensWhenGrantedAndItsMenuRatesUs() throws Exception {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -66,7 +66,7 @@ public class HomeActionsTest extends AppTestCase {
         assertOpened(works, MARKET);
     }
 
-    /** J17: Back opens the exit dialog; No keeps Home open, Yes closes it. */
+    /** Back opens the exit dialog; No keeps Home open, Yes closes it. */
     @Test
     public void backAsksBeforeExit() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class HomeActionsTest extends AppTestCase {
         assertTrue(home.isFinishing());
     }
 
-    /** J18: READ refused for good offers the settings dialog; Settings opens this app's details page. */
+    /** READ refused for good offers the settings dialog; Settings opens this app's details page. */
     @Test
     public void permanentRefusalLeadsToAppSettings() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 
 public class HomeActivityTest extends AppTestCase {
 
-    /** J1: the home screen shows its toolbar, the slider of R.array.slider_images and four buttons. */
+    /** The home screen shows its toolbar, the slider of R.array.slider_images and four buttons. */
     @Test
     public void startShowsTitleSliderAndButtons() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

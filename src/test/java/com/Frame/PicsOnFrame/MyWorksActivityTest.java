@@ -67,7 +67,7 @@ public class MyWorksActivityTest extends AppTestCase {
         return paths;
     }
 
-    /** J13: none saved shows the empty view; saved works are listed newest first, by the time in their names. */
+    /** None saved shows the empty view; saved works are listed newest first, by the time in their names. */
     @Test
     public void myWorksListsSavedImagesNewestFirst() throws Exception {
         MyWorksActivity empty = openMyWorks().get();
@@ -80,7 +80,7 @@ public class MyWorksActivityTest extends AppTestCase {
         assertEquals(Arrays.asList(newest.getPath(), mid.getPath(), old.getPath()), tapAll(myWorks));
     }
 
-    /** J15: a work's delete asks first; Discard keeps it, Delete removes it and closes the screen. */
+    /** A work's delete asks first; Discard keeps it, Delete removes it and closes the screen. */
     @Test
     public void deleteAWorkAfterConfirming() throws Exception {
         File keep = work(1600000000000L), gone = work(1700000000000L);

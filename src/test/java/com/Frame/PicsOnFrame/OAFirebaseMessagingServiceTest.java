@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OAFirebaseMessagingServiceTest extends AppTestCase {
 
-    /** J19: a push message becomes a notification with its title and body (else the app name) that opens Home. */
+    /** A push message becomes a notification with its title and body (else the app name) that opens Home. */
     @Test
     public void pushMessageNotifiesAndOpensHome() throws Exception {
         OAFirebaseMessagingService service = Robolectric.buildService(OAFirebaseMessagingService.class).create().get();

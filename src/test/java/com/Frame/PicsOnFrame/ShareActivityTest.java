@@ -68,7 +68,7 @@ public class ShareActivityTest extends AppTestCase {
         assertSends(sent.getParcelableExtra(Intent.EXTRA_INTENT), null);
     }
 
-    /** J14: each button sends the work to its installed app; Share opens the chooser, no toast. */
+    /** Each button sends the work to its installed app; Share opens the chooser, no toast. */
     @Test
     public void shareAWorkToEachApp() throws Exception {
         install("com.facebook.katana");
